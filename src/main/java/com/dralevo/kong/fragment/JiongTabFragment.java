@@ -1,0 +1,15 @@
+package com.dralevo.kong.fragment;
+
+import com.dralevo.kong.fragmentbase.JiongTabBaseFragment;
+import com.dralevo.kong.widget.bottomsheet.BottomSheetLayout;
+
+public class JiongTabFragment extends JiongTabBaseFragment {
+
+
+    /**
+     * Adds no behaviour; only forwards the bottom sheet to the base constructor.
+     */
+    public JiongTabFragment(BottomSheetLayout mBottomSheet) {
+        super(mBottomSheet);
+    }
+}

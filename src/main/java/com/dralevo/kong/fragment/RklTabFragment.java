@@ -1,0 +1,14 @@
+package com.dralevo.kong.fragment;
+
+import com.dralevo.kong.fragmentbase.RklTabBaseFragment;
+import com.dralevo.kong.widget.bottomsheet.BottomSheetLayout;
+
+public class RklTabFragment extends RklTabBaseFragment {
+
+    /**
+     * Adds no behaviour; only forwards the bottom sheet to the base constructor.
+     */
+    public RklTabFragment(BottomSheetLayout mBottomSheet) {
+        super(mBottomSheet);
+    }
+}

@@ -1,0 +1,9 @@
+package com.dralevo.kong.fragment;
+
+import com.dralevo.leky.godlibs.fragment.SubCommentBaseFragment;
+
+/**
+ * Declares nothing of its own; all behaviour comes from SubCommentBaseFragment.
+ */
+public class SubCommentFragment extends SubCommentBaseFragment{
+}

@@ -1,0 +1,134 @@
+package com.dralevo.kong.utils;
+
+import android.app.Activity;
+
+import com.qq.e.ads.nativ.ADSize;
+import com.qq.e.ads.nativ.NativeExpressAD;
+import com.qq.e.ads.nativ.NativeExpressADView;
+import com.qq.e.comm.util.AdError;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Process-wide singleton that preloads express native ads for the portrait slot
+ * (ADS_YS_PORTRAIT_POS_ID) for callers of getPortaitAdViewList.
+ */
+public class ADSPortraitNativeManager implements NativeExpressAD.NativeExpressADListener {
+
+    private static ADSPortraitNativeManager mADSPortraitNativeManager = null;
+    private final List<NativeExpressADView> mPortaitAdViewList = new ArrayList<>();
+    public List<NativeExpressADView> getPortaitAdViewList() {
+        return mPortaitAdViewList;
+    }
+
+    private NativeExpressAD mPortraitNativeExpressAD;
+    private Integer mCount = 5;
+
+    /**
+     * Lazy and unsynchronized, so the first call must come from a single thread.
+     */
+    public static ADSPortraitNativeManager getInstance()
+    {
+        if(mADSPortraitNativeManager == null)
+        {
+            mADSPortraitNativeManager = new ADSPortraitNativeManager();
+        }
+        return mADSPortraitNativeManager;
+    }
+
+    public void refreshAd(Activity ctx)
+    {
+
+        // Created once, with the first Activity given. Unlike the CP and landscape managers, no
+        // video options are set before loading.
+        if (mPortraitNativeExpressAD == null) {
+            ADSize adSize = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT); // 消息流中用AUTO_HEIGHT
+            mPortraitNativeExpressAD = new NativeExpressAD(ctx, adSize, AppUtils.ADS_YS_PORTRAIT_POS_ID, this); // 这里的Context必须为Activity
+        }
+
+        // No load starts once 10 views are held. A request asks for mCount (5), so the list can
+        // reach 14 (9 + 5).
+        if(mPortaitAdViewList.size() < 10)
+        {
+            mPortraitNativeExpressAD.loadAD(mCount);
+        }
+    }
+
+    @Override
+    public void onADLoaded(List<NativeExpressADView> adList) {
+        // Returned views are only ever appended here; nothing in this class removes them.
+        if (adList != null) {
+            for( NativeExpressADView ADView:adList)
+            {
+                mPortaitAdViewList.add(ADView);
+            }
+        }
+    }
+
+    @Override
+    public void onRenderFail(NativeExpressADView nativeExpressADView) {
+
+    }
+
+    @Override
+    public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
+
+    }
+
+
+    @Override
+    public void onADExposure(NativeExpressADView nativeExpressADView) {
+
+    }
+
+    @Override
+    public void onADClicked(NativeExpressADView nativeExpressADView) {
+
+    }
+
+    @Override
+    public void onADClosed(NativeExpressADView nativeExpressADView) {
+
+    }
+
+    @Override
+    public void onADLeftApplication(NativeExpressADView nativeExpressADView) {
+
+    }
+
+    @Override
+    public void onADOpenOverlay(NativeExpressADView nativeExpressADView) {
+
+    }
+
+    @Override
+    public void onADCloseOverlay(NativeExpressADView nativeExpressADView) {
+
+    }
+
+    @Override
+    public void onNoAD(AdError adError) {
+
+    }
+
+    /**
+     * Destroyed views are not removed from the list.
+     */
+    public void destroy()
+    {
+        try{
+            for( NativeExpressADView ADView:mPortaitAdViewList)
+            {
+                ADView.destroy();
+            }
+        }catch (Exception ex)
+        {
+            System.out.println(ex.getMessage());
+        }
+
+
+    }
+
+
+}
