@@ -1,5 +1,6 @@
 package com.dralevo.kong;
 
+import com.dralevo.kong.net.Weburl;
 import android.content.Context;
 
 import java.io.ByteArrayInputStream;

@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dralevo.kong.R;
-import com.dralevo.leky.godlibs.widget.ScaleCircleNavigator;
-import com.dralevo.leky.godlibs.widget.ScaleTransitionPagerTitleView;
+import com.dralevo.kong.widget.ScaleCircleNavigator;
+import com.dralevo.kong.widget.ScaleTransitionPagerTitleView;
 
 import java.util.ArrayList;
 import java.util.List;

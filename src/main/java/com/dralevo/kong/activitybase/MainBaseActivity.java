@@ -42,6 +42,7 @@ public abstract class MainBaseActivity extends AppCompatActivity {
      */
     public static int[] REQUEST_PERMISSION_RS;
     public static String GX_FRAGMENT="GX_FRAGMENT";
+    public static String GZ_FRAGMENT="GZ_FRAGMENT";
     public static String ADD_JIONG_MATCH_FRAGMENT="ADD_JIONG_MATCH_FRAGMENT";
     public static String ADD_SYS_MATCH_FRAGMENT="ADD_SYS_MATCH_FRAGMENT";
     public static String ADD_SYS_FRAGMENT="ADD_SYS_FRAGMENT";

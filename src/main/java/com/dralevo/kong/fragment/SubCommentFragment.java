@@ -1,6 +1,6 @@
 package com.dralevo.kong.fragment;
 
-import com.dralevo.leky.godlibs.fragment.SubCommentBaseFragment;
+import com.dralevo.kong.fragmentbase.SubCommentBaseFragment;
 
 /**
  * Declares nothing of its own; all behaviour comes from SubCommentBaseFragment.

@@ -1,0 +1,69 @@
+package com.dralevo.kong.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.dralevo.kong.activitybase.MainBaseActivity;
+import com.dralevo.kong.fragmentbase.BackHandleFragment;
+import com.dralevo.kong.pojo.ObjBasePojo;
+import com.dralevo.kong.utils.AppUtils;
+
+import java.util.HashMap;
+
+/**
+ * The fragment host: opens the portal and switches screens by their tag constants.
+ */
+public class MainActivity extends MainBaseActivity {
+    private static final HashMap<String, Class<? extends BackHandleFragment>> FRAGMENT_CLASSES = new HashMap<>();
+
+    static {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        switchFragment(AppUtils.FRAGMENT_PORTAL, null, true, null, null, null);
+    }
+
+    @Override
+    public void switchFragment(String fragmentTag, String pJson, boolean isAdd, Integer inTag, Integer outTag, ObjBasePojo obj) {
+        Class<? extends BackHandleFragment> fragmentClass = FRAGMENT_CLASSES.get(fragmentTag);
+        if (fragmentClass == null) {
+            return;
+        }
+        BackHandleFragment oldFragment = mFragnents.get(fragmentTag);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        BackHandleFragment fragment = oldFragment;
+        if (oldFragment == null || isAdd) {
+            try {
+                fragment = fragmentClass.newInstance();
+            } catch (Exception e) {
+                return;
+            }
+            fragment.mFragmentName = fragmentTag;
+            String param = pJson;
+            if (mCurrentFragment != null) {
+                param = rebuildPjson(pJson, oldFragment != null ? oldFragment : fragment);
+            }
+            fragment.mParamJson = param;
+            Bundle arguments = new Bundle();
+            arguments.putString("param", param);
+            fragment.setArguments(arguments);
+            if (oldFragment != null) {
+                transaction.remove(oldFragment);
+                if (oldFragment == mCurrentFragment) {
+                    mCurrentFragment = null;
+                }
+            }
+            mFragnents.put(fragmentTag, fragment);
+        }
+        switchFragment(transaction, fragment, inTag, outTag);
+    }
+
+    @Override
+    public void gotoSp() {
+        startActivity(new Intent(MainActivity.this, SplashFullActivity.class));
+    }
+}
