@@ -1,0 +1,13 @@
+// Replacement for MagicIndicator (net.lucode.hackware.magicindicator), written from this app's
+// callers: converts dp to pixels for the screen's density.
+package net.lucode.hackware.magicindicator.buildins;
+
+import android.content.Context;
+
+public class UIUtil {
+
+    public static int dip2px(Context context, double dpValue) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * density + 0.5);
+    }
+}
