@@ -6,6 +6,8 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.dralevo.kong.activitybase.MainBaseActivity;
+import com.dralevo.kong.fragment.GxFragment;
+import com.dralevo.kong.fragment.LoginFragment;
 import com.dralevo.kong.fragmentbase.BackHandleFragment;
 import com.dralevo.kong.pojo.ObjBasePojo;
 import com.dralevo.kong.utils.AppUtils;
@@ -19,6 +21,8 @@ public class MainActivity extends MainBaseActivity {
     private static final HashMap<String, Class<? extends BackHandleFragment>> FRAGMENT_CLASSES = new HashMap<>();
 
     static {
+        FRAGMENT_CLASSES.put(MainBaseActivity.GX_FRAGMENT, GxFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.LOGIN_FRAGMENT, LoginFragment.class);
     }
 
     @Override

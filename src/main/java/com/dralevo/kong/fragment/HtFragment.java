@@ -15,8 +15,8 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 /**
- * Builds two HtTabFragment pages for topic mId. Both carry the same id, currentFragment and type
- * "1".
+ * Builds two HtTabFragment pages for topic mId, type "1" and type "2", both with the same id and
+ * currentFragment.
  */
 public class HtFragment extends HtBaseFragment {
 
@@ -44,7 +44,7 @@ public class HtFragment extends HtBaseFragment {
         JSONObject jsonObject2 = new JSONObject();
         jsonObject2.put("id", mId);
         jsonObject2.put("currentFragment", MainBaseActivity.HT_FRAGMENT);
-        jsonObject2.put("type", "1");
+        jsonObject2.put("type", "2");
         arguments2.putString("param", jsonObject2.toJSONString());
         htTab2.setArguments(arguments2);
         mFragments.add(htTab2);

@@ -22,10 +22,14 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.dralevo.kong.R;
+import com.dralevo.kong.pojo.CommentPojo;
 import com.dralevo.kong.pojo.DzhPojo;
 import com.dralevo.kong.pojo.JinjuPojo;
 import com.dralevo.kong.pojo.JiongPojo;
 import com.dralevo.kong.pojo.ObjBasePojo;
+import com.dralevo.kong.pojo.ShfPojo;
+import com.dralevo.kong.pojo.SysItemPojo;
+import com.dralevo.kong.pojo.XgsArticlePojo;
 import com.dralevo.kong.utils.AppUtils;
 import com.dralevo.kong.utils.DataUtils;
 import com.dralevo.kong.utils.IDSFileUtils;
@@ -40,9 +44,9 @@ import java.net.URL;
 import java.util.Date;
 
 /**
- * Builds Android share intents for content items: plain text for JiongPojo and DzhPojo, and a
- * composed image for JinjuPojo. Any other ObjBasePojo type leaves the message empty, so nothing is
- * launched.
+ * Builds Android share intents for content items: plain text for JiongPojo, DzhPojo, ShfPojo,
+ * SysItemPojo and XgsArticlePojo, and a composed image for JinjuPojo. Any other ObjBasePojo type
+ * leaves the message empty, so nothing is launched.
  */
 public class SystemUtils {
 
@@ -83,6 +87,27 @@ public class SystemUtils {
                 shareStrMsg = ((DzhPojo) itemBasePojo).getContent();
             }
             shareStrMsg = shareStrMsg.replaceAll("&abl;", "\n");
+        }
+
+        // A ShfPojo shares its title and then each of its replies, one per line.
+        if(itemBasePojo instanceof ShfPojo)
+        {
+            shareStrMsg = itemBasePojo.getTitle() + "\n";
+            for(CommentPojo commentPojo : ((ShfPojo) itemBasePojo).getShfs())
+            {
+                shareStrMsg += commentPojo.getDescr() + "\n";
+            }
+            shareStrMsg = shareStrMsg.replaceAll("&abl;", "\n");
+        }
+
+        if(itemBasePojo instanceof SysItemPojo)
+        {
+            shareStrMsg = itemBasePojo.getTitle() + urlName;
+        }
+
+        if(itemBasePojo instanceof XgsArticlePojo)
+        {
+            shareStrMsg = itemBasePojo.getTitle() + urlName;
         }
 
         // Image sharing does not use shareStrMsg, so it returns before the empty-message check.
