@@ -7,8 +7,13 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.dralevo.kong.activitybase.MainBaseActivity;
 import com.dralevo.kong.fragment.GxFragment;
+import com.dralevo.kong.fragment.HtFragment;
+import com.dralevo.kong.fragment.ItemDetailFragment;
 import com.dralevo.kong.fragment.LoginFragment;
+import com.dralevo.kong.fragment.PicGrdFragment;
+import com.dralevo.kong.fragment.UserFragment;
 import com.dralevo.kong.fragmentbase.BackHandleFragment;
+import com.dralevo.kong.fragmentbase.ItemDetailBaseFragment;
 import com.dralevo.kong.pojo.ObjBasePojo;
 import com.dralevo.kong.utils.AppUtils;
 
@@ -23,6 +28,10 @@ public class MainActivity extends MainBaseActivity {
     static {
         FRAGMENT_CLASSES.put(MainBaseActivity.GX_FRAGMENT, GxFragment.class);
         FRAGMENT_CLASSES.put(MainBaseActivity.LOGIN_FRAGMENT, LoginFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.ITEM_DETAIL_FRAGMENT, ItemDetailFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.PIC_GRD_FRAGMENT, PicGrdFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.USER_FRAGMENT, UserFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.HT_FRAGMENT, HtFragment.class);
     }
 
     @Override
@@ -55,6 +64,9 @@ public class MainActivity extends MainBaseActivity {
             Bundle arguments = new Bundle();
             arguments.putString("param", param);
             fragment.setArguments(arguments);
+            if (fragment instanceof ItemDetailBaseFragment) {
+                ((ItemDetailBaseFragment) fragment).mObjBasePojo = obj;
+            }
             if (oldFragment != null) {
                 transaction.remove(oldFragment);
                 if (oldFragment == mCurrentFragment) {
