@@ -152,7 +152,8 @@ public class StubServer {
                 reply = route(path, p, uploads);
             }
             if (reply == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-            else if (reply instanceof JSON) send(ex, 200, "application/json; charset=utf-8", bytes(((JSON) reply).toJSONString()));
+            else if (reply instanceof JSON) // image and page paths go out as full URLs, as the app loads them
+                send(ex, 200, "application/json; charset=utf-8", bytes(((JSON) reply).toJSONString().replace("\":\"/app/", "\":\"" + baseUrl() + "/app/")));
             else send(ex, 200, reply.toString().startsWith("<html") ? "text/html; charset=utf-8" : "text/xml; charset=utf-8", bytes(reply.toString()));
         } catch (Exception e) {
             send(ex, 500, "text/plain", bytes(String.valueOf(e)));
@@ -166,6 +167,7 @@ public class StubServer {
             case "/gx!refresh.action": return refreshXml(p.get("type"));
             case "/app/all/yhxy.php": return pages.getString("yhxy");
             case "/app/all/yszc.php": return pages.getString("yszc");
+            case "/app/all/app_share.php": return sharePage(items.get(num(p.get("id"))));
             case "/app/all/app_login_phone.php": return login(p.get("phone"));
             case "/app/all/app_update_pwd.php": return updatePwd(uid, p.get("pwd"));
             case "/app/all/app_update_user_login.php": return reportStart(p);
@@ -196,7 +198,9 @@ public class StubServer {
             case "/app/all/app_get_sc_tz.php": return page(marked(favs, uid), p, i -> itemOut(i, uid));
             case "/app/all/app_get_ht_tz.php": {
                 int ht = num(p.get("htid"));
-                return page(sorted(items.values(), i -> i.getIntValue("htid") == ht), p, i -> itemOut(i, uid));
+                List<JSONObject> l = sorted(items.values(), i -> i.getIntValue("htid") == ht);
+                if ("2".equals(p.get("type"))) l.sort(Comparator.comparing((JSONObject i) -> i.getIntValue("zancnt")).reversed()); // hot: most liked first
+                return page(l, p, i -> itemOut(i, uid));
             }
             case "/app/all/app_get_search_tz.php": return search(p.get("keyword"), p, uid);
             case "/app/all/app_get_search_tj.php": return searchTj();
@@ -238,7 +242,7 @@ public class StubServer {
         es.sort(Map.Entry.<String, Integer>comparingByValue().reversed().thenComparing(Map.Entry.comparingByKey()));
         JSONArray a = new JSONArray();
         for (Map.Entry<String, Integer> e : es.subList(0, Math.min(5, es.size())))
-            a.add(new JSONObject().fluentPut("keyword", e.getKey()).fluentPut("cnt", e.getValue()));
+            a.add(new JSONObject().fluentPut("title", e.getKey()).fluentPut("cnt", e.getValue()));
         return new JSONObject().fluentPut("data", a);
     }
 
@@ -277,9 +281,13 @@ public class StubServer {
     private static JSONObject page(List<JSONObject> all, Map<String, String> p, java.util.function.Function<JSONObject, JSONObject> out) {
         int page = Math.max(1, num(p.get("page"))), size = num(p.get("size"));
         if (size <= 0) size = 20;
-        List<JSONObject> l = new ArrayList<>();
-        for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) l.add(out.apply(all.get(i)));
-        return list(l);
+        return list(outs(all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)), out));
+    }
+
+    private static List<JSONObject> outs(List<JSONObject> l, java.util.function.Function<JSONObject, JSONObject> out) {
+        List<JSONObject> r = new ArrayList<>();
+        for (JSONObject o : l) r.add(out.apply(o));
+        return r;
     }
 
     private static JSONObject list(List<?> l) {
@@ -297,6 +305,20 @@ public class StubServer {
         o.put("hassc", favs.contains(viewer + ":" + id) ? 1 : 0);
         JSONObject t = topics.get(i.getIntValue("htid"));
         o.put("httitle", t == null ? "" : t.getString("title"));
+        List<JSONObject> cs = sorted(comments.values(), c -> c.getIntValue("targetid") == id), top = new ArrayList<>();
+        if ("shf".equals(i.getString("baseclass"))) o.put("shfs", outs(cs, c -> commentOut(c, viewer)));
+        cs.sort(Comparator.comparing((JSONObject c) -> c.getIntValue("zancnt")).reversed());
+        for (JSONObject c : cs.subList(0, Math.min(3, cs.size()))) if (c.getIntValue("zancnt") > 0) top.add(c);
+        o.put("shs", outs(top, c -> commentOut(c, viewer)));
+        JSONArray subs = i.getJSONArray("subs"), so = new JSONArray();
+        if (subs != null) for (Object x : subs) { // the readers skip entries without baseclass
+            JSONObject sub = ((JSONObject) x).clone();
+            sub.put("baseclass", i.get("baseclass"));
+            sub.put("subclass", str(sub, "gif").isEmpty() ? "jpg" : "gif");
+            author(sub, sub.containsKey("userid") ? sub.getIntValue("userid") : i.getIntValue("userid"), viewer);
+            so.add(sub);
+        }
+        if (subs != null) o.put("subs", so);
         return o;
     }
 
@@ -308,21 +330,19 @@ public class StubServer {
         return o;
     }
 
-    /** A comment of the user with the item it was written on. */
+    /** A comment of the user (id, descr, createdate, the user) with the item it was written on (itemid, baseclass, title, img). */
     private JSONObject myCommentOut(JSONObject c, int uid) {
-        JSONObject o = commentOut(c, uid), t = target(c.getIntValue("targetid"));
-        if (t != null) {
-            o.put("targettitle", str(t, "title"));
-            o.put("targetcontent", str(t, "content"));
-            o.put("targetimg", str(t, "img"));
-            o.put("targetbaseclass", str(t, "baseclass"));
-        }
+        JSONObject t = target(c.getIntValue("targetid")), o = commentOut(c, uid);
+        o.put("itemid", c.get("targetid"));
+        o.put("title", t == null ? "" : str(t, "title"));
+        o.put("img", t == null ? "" : str(t, "img"));
+        if (t != null && t.containsKey("baseclass")) o.put("baseclass", t.get("baseclass"));
         return o;
     }
 
-    /** An item the user liked, with the date of the like. */
+    /** An item the user liked (id = itemid, its author), createdate = the date of the like. */
     private JSONObject myZanOut(JSONObject i, int uid) {
-        return itemOut(i, uid).fluentPut("zandate", zans.get(uid + ":" + i.getIntValue("id")));
+        return itemOut(i, uid).fluentPut("itemid", i.get("id")).fluentPut("createdate", zans.get(uid + ":" + i.getIntValue("id")));
     }
 
     /** Adds the author's public fields and hasgz (1 viewer follows, 2 both, 0 author follows viewer, -1 none). */
@@ -582,6 +602,18 @@ public class StubServer {
                     .append("</dtype><dtitle>").append(xml(str(i, "title"))).append("</dtitle><dcontent>")
                     .append(xml(str(i, "content"))).append("</dcontent></record>");
         return sb.append("</records>").toString();
+    }
+
+    /** The web page of one item, the link that sharing sends. */
+    private String sharePage(JSONObject i) {
+        if (i == null) return null;
+        String img = str(i, "img").isEmpty() ? "" : "<p><img src=\"" + html(i.getString("img")) + "\"></p>";
+        return "<html><head><meta charset=\"utf-8\"><title>" + html(str(i, "title")) + "</title></head><body><h3>"
+                + html(str(i, "title")) + "</h3><p>" + html(str(i, "content")).replace("&amp;abl;", "<br/>") + "</p>" + img + "</body></html>";
+    }
+
+    private static String html(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** The readers escape every '&' themselves and read "nvl" as empty, so '&' stays raw and empty is "nvl". */

@@ -329,7 +329,7 @@ public class UserFragment extends BackHandleFragment{
                 @Override
                 public void run() {
                     try {
-                        URL url = new URL(DataUtils.getGlideUrl(mUserPojo.getImg(), getActivity()));
+                        URL url = new URL(mUserPojo.getImg());
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                         conn.setDoInput(true);
                         conn.connect();
