@@ -10,13 +10,13 @@ import java.util.List;
 /**
  * Turns a nested array of comments into CommentPojo objects.
  */
-class CommentParse {
+public class CommentParse {
 
     /**
      * Reads one CommentPojo per entry of the array. Never returns null: a missing array gives an
      * empty list, and an entry that cannot be read is skipped.
      */
-    static List<CommentPojo> parseComments(JSONArray datas) {
+    public static List<CommentPojo> parseComments(JSONArray datas) {
         List<CommentPojo> CommentsL = new ArrayList<>();
         if(datas==null){
             return CommentsL;

@@ -15,10 +15,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dralevo.kong.R;
 import com.dralevo.kong.net.Weburl;
+import com.dralevo.kong.parse.CommentParse;
 import com.dralevo.kong.pojo.CommentPojo;
 import com.dralevo.kong.utils.ActionUtils;
 import com.dralevo.kong.utils.DataUtils;
@@ -61,7 +61,7 @@ public class MyCommentHandle {
                         break;
                     case 1281:
                         mLoading = false;
-                        setData(parseComments((String) msg.obj));
+                        setData(CommentParse.parseComments(JSONObject.parseObject((String) msg.obj).getJSONArray("data")));
                         break;
                     case 1282:
                         Toast.makeText(mActivity, "评论失败", Toast.LENGTH_SHORT).show();
@@ -167,27 +167,6 @@ public class MyCommentHandle {
         mHasMore = comments.size() >= mPagerSize;
         mCommentListAdapter.notifyDataSetChanged();
         sheet_comment_empty_tv.setVisibility(mCommentPojos.size() == 0 ? View.VISIBLE : View.GONE);
-    }
-
-    /**
-     * Reads {"data":[{id, userid, username, content, ...}]}; the comment text goes into descr.
-     */
-    private List<CommentPojo> parseComments(String str) {
-        List<CommentPojo> comments = new ArrayList<>();
-        JSONArray datas = JSONObject.parseObject(str).getJSONArray("data");
-        if (datas == null) {
-            return comments;
-        }
-        for (int i = 0; i < datas.size(); i++) {
-            JSONObject data = datas.getJSONObject(i);
-            CommentPojo comment = new CommentPojo();
-            comment.setId(data.getInteger("id"));
-            comment.setUserId(data.getInteger("userid"));
-            comment.setUserName(data.getString("username"));
-            comment.setDescr(data.getString("content"));
-            comments.add(comment);
-        }
-        return comments;
     }
 
     private class CommentListAdapter extends RecyclerView.Adapter<CommentViewHolder> {
