@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -51,6 +53,19 @@ public class PortalTest {
         return tab.mJiongPojos;
     }
 
+    private TextView title(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = title(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void portalShowsSevenTabsEachWithItsSubClass() throws Exception {
         MainActivity main = AppRun.launch();
@@ -63,6 +78,9 @@ public class PortalTest {
 
         ((ViewPager) main.findViewById(R.id.gx_fragment_vp)).setCurrentItem(3, false);
         List<JiongPojo> lxh = tab(main, 3);
+        int selected = main.getResources().getColor(R.color.colorPrimaryFontBlack);
+        assertEquals(selected, title(main.findViewById(R.id.gx_fragment_tablayout), "冷笑话").getCurrentTextColor());
+        assertTrue(selected != title(main.findViewById(R.id.gx_fragment_tablayout), "推荐").getCurrentTextColor());
         assertEquals(5, lxh.size());
         for (JiongPojo pojo : lxh) {
             assertEquals("lxh", pojo.getSubClass());
