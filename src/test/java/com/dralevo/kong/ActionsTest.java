@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
+import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActionsTest {
@@ -57,13 +57,18 @@ public class ActionsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Reloads the first tab once the last action has reached the server. */
-    private List<JiongPojo> reload(GxTabBaseFragment tab) throws Exception {
-        Thread.sleep(300);
-        boolean[] done = {false};
-        tab.fresh(() -> done[0] = true);
-        AppRun.waitFor(() -> done[0]);
-        return tab.mJiongPojos;
+    /** Reloads the first tab until its first item shows the last action (the request runs on its own thread). */
+    private JiongPojo reloadUntil(GxTabBaseFragment tab, Predicate<JiongPojo> shown) throws Exception {
+        for (int i = 0; i < 20; i++) {
+            boolean[] done = {false};
+            tab.fresh(() -> done[0] = true);
+            AppRun.waitFor(() -> done[0]);
+            if (shown.test(tab.mJiongPojos.get(0))) {
+                break;
+            }
+            Thread.sleep(100);
+        }
+        return tab.mJiongPojos.get(0);
     }
 
     private void type(View root, int id, String text) {
@@ -112,14 +117,14 @@ public class ActionsTest {
 
         row(0).findViewById(R.id.item_jiong_bottom_ding_iv).performClick();
         assertEquals("" + (count + 1), ((android.widget.TextView) row(0).findViewById(R.id.item_jiong_bottom_ding_tv)).getText().toString());
-        JiongPojo liked = reload(tab).get(0);
+        JiongPojo liked = reloadUntil(tab, p -> p.getHasZan() == 1);
         assertEquals(before.getId(), liked.getId());
         assertEquals(1, (int) liked.getHasZan());
         assertEquals(count + 1, (int) liked.getZanCnt());
 
         AppRun.waitFor(() -> row(0) != null);
         row(0).findViewById(R.id.item_jiong_bottom_ding_iv).performClick();
-        JiongPojo unliked = reload(tab).get(0);
+        JiongPojo unliked = reloadUntil(tab, p -> p.getHasZan() == 0);
         assertEquals(0, (int) unliked.getHasZan());
         assertEquals(count, (int) unliked.getZanCnt());
     }
@@ -139,7 +144,7 @@ public class ActionsTest {
         RecyclerView list = sheet.findViewById(R.id.sheet_comment_rc);
         AppRun.waitFor(() -> AppRun.texts(list).contains("笑死我了"));
         assertTrue(AppRun.texts(list).contains("笑死我了"));
-        assertEquals(comments + 1, (int) reload(tab).get(0).getCommentCnt());
+        assertEquals(comments + 1, (int) reloadUntil(tab, p -> p.getCommentCnt() > comments).getCommentCnt());
     }
 
     @Test

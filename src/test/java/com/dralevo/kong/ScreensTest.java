@@ -125,11 +125,17 @@ public class ScreensTest {
         backTo(MainBaseActivity.USER_FRAGMENT);
         backTo(MainBaseActivity.GX_FRAGMENT);
 
-        Thread.sleep(300);
-        open(row(p -> true).findViewById(R.id.item_jiong_head_user_iv), MainBaseActivity.USER_FRAGMENT);
-        TextView followAgain = main.mCurrentFragment.getView().findViewById(R.id.user_fragment_head_gz_btn_tv);
-        AppRun.waitFor(() -> !before.equals(followAgain.getText().toString()));
-        assertTrue(!before.equals(followAgain.getText().toString()));
+        // Opened again, the page reads the follow from the server (the request runs on its own thread).
+        String again = before;
+        for (int i = 0; i < 10 && before.equals(again); i++) {
+            Thread.sleep(100);
+            open(row(p -> true).findViewById(R.id.item_jiong_head_user_iv), MainBaseActivity.USER_FRAGMENT);
+            TextView followAgain = main.mCurrentFragment.getView().findViewById(R.id.user_fragment_head_gz_btn_tv);
+            AppRun.waitFor(() -> shows(first.getUserName()));
+            again = followAgain.getText().toString();
+            backTo(MainBaseActivity.GX_FRAGMENT);
+        }
+        assertTrue(!before.equals(again));
     }
 
     @Test
