@@ -137,7 +137,7 @@ public class ActionsTest {
         int comments = tab.mJiongPojos.get(0).getCommentCnt();
         row(0).findViewById(R.id.item_jiong_bottom_comment_v).performClick();
         BottomSheetLayout sheet = main.findViewById(R.id.gx_fragment_bottomsheet);
-        assertTrue(sheet.isSheetShowing());
+        assertTrue(sheet.getChildCount() > 0);
 
         type(sheet, R.id.sheet_comment_ed, "笑死我了");
         sheet.findViewById(R.id.sheet_comment_send_v).performClick();

@@ -87,7 +87,7 @@ public class ScreensTest {
         assertSame(first, ((ItemDetailBaseFragment) main.mCurrentFragment).mObjBasePojo);
         AppRun.waitFor(() -> shows(first.getTitle()));
         assertTrue(shows(first.getTitle()));
-        assertTrue(((BottomSheetLayout) main.mCurrentFragment.getView().findViewById(R.id.item_detail_fragment_bottomsheet)).isSheetShowing());
+        assertTrue(((BottomSheetLayout) main.mCurrentFragment.getView().findViewById(R.id.item_detail_fragment_bottomsheet)).getChildCount() > 0);
         backTo(MainBaseActivity.GX_FRAGMENT);
     }
 

@@ -2,7 +2,7 @@
  * Backend stand-in (test/example code, not part of the app): a small in-memory replacement of the
  * app's PHP backend on the JDK HttpServer, bound to 127.0.0.1. Seeded once from
  * stubs/server/seed.json (or the file named by the system property "stubserver.seed"); likes,
- * comments, follows, favourites, posts, uploads, logins and password changes change its state.
+ * comments, follows, posts, uploads, logins and password changes change its state.
  * Paths, params and replies: stubs/server/README.md.
  */
 package com.dralevo.kong.server;
@@ -173,8 +173,6 @@ public class StubServer {
             case "/app/all/app_update_user_login.php": return reportStart(p);
             case "/app/all/app_add_zan.php": return zan(uid, num(p.get("targetid")), true);
             case "/app/all/app_delete_zan.php": return zan(uid, num(p.get("targetid")), false);
-            case "/app/all/app_add_sc.php": return fav(uid, num(p.get("targetid")), true);
-            case "/app/all/app_delete_sc.php": return fav(uid, num(p.get("targetid")), false);
             case "/app/all/app_add_gz.php": return follow(uid, num(p.get("gzuserid")), true);
             case "/app/all/app_delete_gz.php": return follow(uid, num(p.get("gzuserid")), false);
             case "/app/all/app_add_comment.php": return addComment(uid, p);
@@ -403,17 +401,6 @@ public class StubServer {
         else zans.remove(k);
         t.put("zancnt", Math.max(0, t.getIntValue("zancnt") + (add ? 1 : -1)));
         return ok(add ? "点赞成功" : "已取消点赞");
-    }
-
-    private JSONObject fav(int uid, int targetId, boolean add) {
-        if (!users.containsKey(uid)) return fail("请先登录");
-        if (!items.containsKey(targetId)) return fail("内容不存在");
-        String k = uid + ":" + targetId;
-        if (add) {
-            favs.remove(k);
-            favs.add(k);
-        } else if (!favs.remove(k)) return fail("还没有收藏");
-        return ok(add ? "收藏成功" : "已取消收藏");
     }
 
     private JSONObject follow(int uid, int other, boolean add) {

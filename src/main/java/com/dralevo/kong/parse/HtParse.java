@@ -36,11 +36,6 @@ public class HtParse {
                         continue;
                     }
                     Tz.setBaseClass(baseClass);
-                    String subClass = data.getString("subclass");
-                    if(subClass==null){
-                        subClass = "";
-                    }
-                    Tz.setSubClass(subClass);
                     String title = data.getString("title");
                     if(title==null){
                         title = "";
@@ -56,11 +51,6 @@ public class HtParse {
                         img = "";
                     }
                     Tz.setImg(img);
-                    Integer userid = data.getInteger("userid");
-                    if(userid==null){
-                        userid = 0;
-                    }
-                    Tz.setUserid(userid);
                     String userName = data.getString("username");
                     if(userName==null){
                         userName = "";
@@ -76,21 +66,6 @@ public class HtParse {
                         zanCnt = 0;
                     }
                     Tz.setZanCnt(zanCnt);
-                    Integer commentCnt = data.getInteger("commentcnt");
-                    if(commentCnt==null){
-                        commentCnt = 0;
-                    }
-                    Tz.setCommentCnt(commentCnt);
-                    Integer hasZan = data.getInteger("haszan");
-                    if(hasZan==null){
-                        hasZan = 0;
-                    }
-                    Tz.setHasZan(hasZan);
-                    String createDate = data.getString("createdate");
-                    if(createDate==null){
-                        createDate = "";
-                    }
-                    Tz.setCreateDate(createDate);
                     TzsL.add(Tz);
                 } catch (Exception e) {
                 }

@@ -29,18 +29,6 @@ public class MyParse {
                 try {
                     MyZanPojo MyZan = new MyZanPojo();
                     JSONObject data = datas.getJSONObject(i);
-                    MyZan.setId(data.getInteger("id"));
-                    Integer itemId = data.getInteger("itemid");
-                    if(itemId==null){
-                        itemId = 0;
-                    }
-                    MyZan.setItemId(itemId);
-                    String baseClass = data.getString("baseclass");
-                    // Entries without "baseclass" are skipped entirely.
-                    if(baseClass==null){
-                        continue;
-                    }
-                    MyZan.setBaseClass(baseClass);
                     String title = data.getString("title");
                     if(title==null){
                         title = "";
@@ -56,21 +44,11 @@ public class MyParse {
                         img = "";
                     }
                     MyZan.setImg(img);
-                    Integer userid = data.getInteger("userid");
-                    if(userid==null){
-                        userid = 0;
-                    }
-                    MyZan.setUserid(userid);
                     String userName = data.getString("username");
                     if(userName==null){
                         userName = "";
                     }
                     MyZan.setUserName(userName);
-                    String userImg = data.getString("userimg");
-                    if(userImg==null){
-                        userImg = "";
-                    }
-                    MyZan.setUserImg(userImg);
                     String createDate = data.getString("createdate");
                     if(createDate==null){
                         createDate = "";
@@ -101,18 +79,6 @@ public class MyParse {
                 try {
                     MyCommentPojo MyComment = new MyCommentPojo();
                     JSONObject data = datas.getJSONObject(i);
-                    MyComment.setId(data.getInteger("id"));
-                    Integer itemId = data.getInteger("itemid");
-                    if(itemId==null){
-                        itemId = 0;
-                    }
-                    MyComment.setItemId(itemId);
-                    String baseClass = data.getString("baseclass");
-                    // Entries without "baseclass" are skipped entirely.
-                    if(baseClass==null){
-                        continue;
-                    }
-                    MyComment.setBaseClass(baseClass);
                     String title = data.getString("title");
                     if(title==null){
                         title = "";
@@ -128,21 +94,6 @@ public class MyParse {
                         img = "";
                     }
                     MyComment.setImg(img);
-                    Integer userid = data.getInteger("userid");
-                    if(userid==null){
-                        userid = 0;
-                    }
-                    MyComment.setUserid(userid);
-                    String userName = data.getString("username");
-                    if(userName==null){
-                        userName = "";
-                    }
-                    MyComment.setUserName(userName);
-                    String userImg = data.getString("userimg");
-                    if(userImg==null){
-                        userImg = "";
-                    }
-                    MyComment.setUserImg(userImg);
                     String createDate = data.getString("createdate");
                     if(createDate==null){
                         createDate = "";

@@ -28,7 +28,6 @@ public class TuiguangParse {
                 try {
                     TuiguangInfoPojo Tuiguang = new TuiguangInfoPojo();
                     JSONObject data = datas.getJSONObject(i);
-                    Tuiguang.setId(data.getInteger("id"));
                     String title = data.getString("title");
                     if(title==null){
                         title = "";
@@ -39,11 +38,6 @@ public class TuiguangParse {
                         img = "";
                     }
                     Tuiguang.setImg(img);
-                    String url = data.getString("url");
-                    if(url==null){
-                        url = "";
-                    }
-                    Tuiguang.setUrl(url);
                     TuiguangsL.add(Tuiguang);
                 } catch (Exception e) {
                 }

@@ -31,10 +31,6 @@ public class DzhPojo extends ObjBasePojo {
         return ans;
     }
 
-    public void setAns(String ans) {
-        this.ans = ans;
-    }
-
     public Integer getZanCnt() {
         return zanCnt;
     }

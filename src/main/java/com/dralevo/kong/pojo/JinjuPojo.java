@@ -59,24 +59,12 @@ public class JinjuPojo extends ObjBasePojo {
         this.commentCnt = commentCnt;
     }
 
-    public Integer getUserid() {
-        return userid;
-    }
-
     public void setUserid(Integer userid) {
         this.userid = userid;
     }
 
-    public String getUserName() {
-        return userName;
-    }
-
     public void setUserName(String userName) {
         this.userName = userName;
-    }
-
-    public String getUserImg() {
-        return userImg;
     }
 
     public void setUserImg(String userImg) {
@@ -99,16 +87,8 @@ public class JinjuPojo extends ObjBasePojo {
         this.refer = refer;
     }
 
-    public Integer getHasSc() {
-        return hasSc;
-    }
-
     public void setHasSc(Integer hasSc) {
         this.hasSc = hasSc;
-    }
-
-    public Integer getHasGz() {
-        return hasGz;
     }
 
     public void setHasGz(Integer hasGz) {
@@ -139,32 +119,16 @@ public class JinjuPojo extends ObjBasePojo {
         this.tags = tags;
     }
 
-    public Integer getIsVip() {
-        return isVip;
-    }
-
     public void setIsVip(Integer isVip) {
         this.isVip = isVip;
-    }
-
-    public String getToushi() {
-        return toushi;
     }
 
     public void setToushi(String toushi) {
         this.toushi = toushi;
     }
 
-    public String getChenghao() {
-        return chenghao;
-    }
-
     public void setChenghao(String chenghao) {
         this.chenghao = chenghao;
-    }
-
-    public String getBiaoqian() {
-        return biaoqian;
     }
 
     public void setBiaoqian(String biaoqian) {

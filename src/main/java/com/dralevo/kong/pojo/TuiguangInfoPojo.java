@@ -5,18 +5,8 @@ package com.dralevo.kong.pojo;
  */
 public class TuiguangInfoPojo {
 
-    private Integer id;
     private String title;
     private String img;
-    private String url;
-
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
 
     public String getTitle() {
         return title;
@@ -32,13 +22,5 @@ public class TuiguangInfoPojo {
 
     public void setImg(String img) {
         this.img = img;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 }

@@ -5,24 +5,11 @@ package com.dralevo.kong.pojo;
  */
 public class TzPojo extends ObjBasePojo {
 
-    private String subClass;
     private String content;
     private String img;
-    private Integer userid;
     private String userName;
     private String userImg;
     private Integer zanCnt;
-    private Integer commentCnt;
-    private Integer hasZan;
-    private String createDate;
-
-    public String getSubClass() {
-        return subClass;
-    }
-
-    public void setSubClass(String subClass) {
-        this.subClass = subClass;
-    }
 
     public String getContent() {
         return content;
@@ -38,14 +25,6 @@ public class TzPojo extends ObjBasePojo {
 
     public void setImg(String img) {
         this.img = img;
-    }
-
-    public Integer getUserid() {
-        return userid;
-    }
-
-    public void setUserid(Integer userid) {
-        this.userid = userid;
     }
 
     public String getUserName() {
@@ -70,29 +49,5 @@ public class TzPojo extends ObjBasePojo {
 
     public void setZanCnt(Integer zanCnt) {
         this.zanCnt = zanCnt;
-    }
-
-    public Integer getCommentCnt() {
-        return commentCnt;
-    }
-
-    public void setCommentCnt(Integer commentCnt) {
-        this.commentCnt = commentCnt;
-    }
-
-    public Integer getHasZan() {
-        return hasZan;
-    }
-
-    public void setHasZan(Integer hasZan) {
-        this.hasZan = hasZan;
-    }
-
-    public String getCreateDate() {
-        return createDate;
-    }
-
-    public void setCreateDate(String createDate) {
-        this.createDate = createDate;
     }
 }

@@ -36,10 +36,6 @@ public class BottomSheetLayout extends FrameLayout {
         IS_SHOW = true;
     }
 
-    public boolean isSheetShowing() {
-        return mSheetView != null;
-    }
-
     public void dismissSheet() {
         if (mSheetView != null) {
             removeView(mSheetView);
