@@ -104,6 +104,8 @@ public class ActionsTest {
         AppRun.waitFor(() -> !DataUtils.getUid(main).isEmpty());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(Integer.parseInt(DataUtils.getUid(main)) > 0);
+        AppRun.waitFor(() -> MainBaseActivity.GX_FRAGMENT.equals(main.mCurrentFragment.mFragmentName));
+        assertEquals(MainBaseActivity.GX_FRAGMENT, main.mCurrentFragment.mFragmentName);
     }
 
     @Test
@@ -145,6 +147,19 @@ public class ActionsTest {
         AppRun.waitFor(() -> AppRun.texts(list).contains("笑死我了"));
         assertTrue(AppRun.texts(list).contains("笑死我了"));
         assertEquals(comments + 1, (int) reloadUntil(tab, p -> p.getCommentCnt() > comments).getCommentCnt());
+    }
+
+    @Test
+    public void backWithASheetUpClosesOnlyTheSheet() throws Exception {
+        main = AppRun.launch();
+        firstTab();
+        row(0).findViewById(R.id.item_jiong_bottom_share_v).performClick();
+        BottomSheetLayout sheet = main.findViewById(R.id.gx_fragment_bottomsheet);
+        main.onBackPressed();
+        assertEquals(0, sheet.getChildCount());
+        assertTrue(!"再按一次退出程序".equals(ShadowToast.getTextOfLatestToast()));
+        main.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -76,6 +76,13 @@ public class ScreensTest {
         assertEquals(tag, main.mCurrentFragment.mFragmentName);
     }
 
+    /** Presses the current screen's on-screen back button. */
+    private void backButtonTo(int button, String tag) {
+        main.mCurrentFragment.getView().findViewById(button).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(tag, main.mCurrentFragment.mFragmentName);
+    }
+
     private boolean shows(String text) {
         return AppRun.texts(main.mCurrentFragment.getView()).contains(text);
     }
@@ -88,7 +95,7 @@ public class ScreensTest {
         AppRun.waitFor(() -> shows(first.getTitle()));
         assertTrue(shows(first.getTitle()));
         assertTrue(((BottomSheetLayout) main.mCurrentFragment.getView().findViewById(R.id.item_detail_fragment_bottomsheet)).getChildCount() > 0);
-        backTo(MainBaseActivity.GX_FRAGMENT);
+        backButtonTo(R.id.item_detail_fragment_back_v, MainBaseActivity.GX_FRAGMENT);
     }
 
     @Test
@@ -105,8 +112,8 @@ public class ScreensTest {
         ViewPager pager = main.mCurrentFragment.getView().findViewById(R.id.pic_grd_fragment_vp);
         assertEquals(withPictures.getSubs().size(), pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
-        backTo(MainBaseActivity.ITEM_DETAIL_FRAGMENT);
-        backTo(MainBaseActivity.GX_FRAGMENT);
+        backButtonTo(R.id.pic_grd_fragment_back_v, MainBaseActivity.ITEM_DETAIL_FRAGMENT);
+        backButtonTo(R.id.item_detail_fragment_back_v, MainBaseActivity.GX_FRAGMENT);
     }
 
     @Test
@@ -144,6 +151,16 @@ public class ScreensTest {
         open(row(p -> p == withTopic).findViewById(R.id.item_jiong_ht_v), MainBaseActivity.HT_FRAGMENT);
         AppRun.waitFor(() -> shows(withTopic.getTitle()));
         assertTrue(shows(withTopic.getTitle()));
-        backTo(MainBaseActivity.GX_FRAGMENT);
+        backButtonTo(R.id.ht_fragment_back_v, MainBaseActivity.GX_FRAGMENT);
+    }
+
+    @Test
+    public void withTheServerStoppedTheTopicPageShowsItsEmptyState() throws Exception {
+        JiongPojo withTopic = items.stream().filter(p -> p.getHtId() > 0).findFirst().get();
+        server.stop();
+        open(row(p -> p == withTopic).findViewById(R.id.item_jiong_ht_v), MainBaseActivity.HT_FRAGMENT);
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout fresh = main.mCurrentFragment.getView().findViewById(R.id.ht_tab_fragment_rc_fresh);
+        AppRun.waitFor(() -> !fresh.isRefreshing());
+        assertTrue(!fresh.isRefreshing());
     }
 }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.dralevo.kong.activity.MainActivity;
 import com.dralevo.kong.activity.SplashActivity;
 import com.dralevo.kong.activity.SplashFullActivity;
+import com.dralevo.kong.activity.XYActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,14 @@ public class StartTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(true, splash.isFinishing());
+    }
+
+    @Test
+    public void theAgreementPagesBackButtonClosesIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XYActivity.class).putExtra("type", "yhxy");
+        XYActivity xy = Robolectric.buildActivity(XYActivity.class, intent).setup().get();
+        xy.findViewById(R.id.xy_fragment_head_back_v).performClick();
+        assertEquals(true, xy.isFinishing());
     }
 
     @Test

@@ -324,7 +324,9 @@ public abstract class MainBaseActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        if(mCurrentFragment!=null && mCurrentFragment.onBackPressed()){
+        if(BottomSheetLayout.IS_SHOW){
+            BottomSheetLayout.dismissShown();
+        } else if(mCurrentFragment!=null && mCurrentFragment.onBackPressed()){
             // The fragment consumed Back and nothing is on the back stack, so the "to" in
             // mBackParamJson, if any, picks the screen to return to.
             if(getSupportFragmentManager().getBackStackEntryCount()==0){

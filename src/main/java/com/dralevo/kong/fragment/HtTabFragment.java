@@ -123,6 +123,7 @@ public class HtTabFragment extends BackHandleFragment {
                     case 1280:
                         //获取数据失败
                         mTzPojoTmps = new ArrayList<>();
+                        setData();
                         break;
                     case 1281:
                         String json = (String) msg.obj;

@@ -96,9 +96,11 @@ public abstract class ItemDetailBaseFragment extends BackHandleFragment implemen
             models.add((TzPojo) mObjBasePojo);
             item_detail_fragment_rc.setAdapter(new TzListAdapter(getActivity(), models, mCurrentFragment, "ht"));
         }
-        // The comments open under the item as soon as the screen is built.
+        // The comments open under the item as soon as the screen is built. They are part of this
+        // screen rather than a sheet over it, so Back leaves the screen instead of closing them.
         if (mItemId != null) {
             openComment(mItemId, mBaseClass);
+            BottomSheetLayout.IS_SHOW = false;
         }
     }
 

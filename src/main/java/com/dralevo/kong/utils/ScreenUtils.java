@@ -1,7 +1,6 @@
 package com.dralevo.kong.utils;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -10,6 +9,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+
+import com.dralevo.kong.crash.CrashApplication;
 
 /**
  * Screen sizes, units, the keyboard and the status bar.
@@ -40,19 +41,21 @@ public class ScreenUtils {
     }
 
     /**
-     * Presses Back, as the screens' back buttons do, so the host's Back handling runs.
+     * Presses Back on the app's foreground activity, as the screens' back buttons do, so the
+     * host's Back handling runs.
      */
     public static void dokeyback() {
-        new Thread() {
+        final Activity activity = CrashApplication.getForegroundActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    new Instrumentation().sendKeyDownUpSync(KeyEvent.KEYCODE_BACK);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             }
-        }.start();
+        });
     }
 
     public static void hideKeyboard(Activity activity, View view) {

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
  */
 public class BottomSheetLayout extends FrameLayout {
     public static boolean IS_SHOW = false;
+    private static BottomSheetLayout mShown;
     private View mSheetView;
 
     public BottomSheetLayout(Context context, AttributeSet attrs) {
@@ -34,6 +35,7 @@ public class BottomSheetLayout extends FrameLayout {
         setBackgroundColor(0x88000000);
         setClickable(true);
         IS_SHOW = true;
+        mShown = this;
     }
 
     public void dismissSheet() {
@@ -44,5 +46,15 @@ public class BottomSheetLayout extends FrameLayout {
         setBackgroundColor(0);
         setClickable(false);
         IS_SHOW = false;
+        mShown = null;
+    }
+
+    /**
+     * Dismisses the sheet that is up, if any.
+     */
+    public static void dismissShown() {
+        if (mShown != null) {
+            mShown.dismissSheet();
+        }
     }
 }
