@@ -48,7 +48,7 @@ public class ActionsTest {
 
     private GxTabBaseFragment firstTab() throws Exception {
         GxTabBaseFragment tab = ((GxFragment) main.mCurrentFragment).mFragments.get(0);
-        AppRun.waitFor(() -> tab.mJiongPojos.size() > 0);
+        AppRun.waitFor(() -> tab.mItems.size() > 0);
         return tab;
     }
 
@@ -63,12 +63,12 @@ public class ActionsTest {
             boolean[] done = {false};
             tab.fresh(() -> done[0] = true);
             AppRun.waitFor(() -> done[0]);
-            if (shown.test(tab.mJiongPojos.get(0))) {
+            if (shown.test(tab.mItems.get(0))) {
                 break;
             }
             Thread.sleep(100);
         }
-        return tab.mJiongPojos.get(0);
+        return tab.mItems.get(0);
     }
 
     private void type(View root, int id, String text) {
@@ -113,7 +113,7 @@ public class ActionsTest {
         DataUtils.setUid(RuntimeEnvironment.getApplication(), "2");
         main = AppRun.launch();
         GxTabBaseFragment tab = firstTab();
-        JiongPojo before = tab.mJiongPojos.get(0);
+        JiongPojo before = tab.mItems.get(0);
         int count = before.getZanCnt();
         assertEquals(0, (int) before.getHasZan());
 
@@ -136,7 +136,7 @@ public class ActionsTest {
         DataUtils.setUid(RuntimeEnvironment.getApplication(), "2");
         main = AppRun.launch();
         GxTabBaseFragment tab = firstTab();
-        int comments = tab.mJiongPojos.get(0).getCommentCnt();
+        int comments = tab.mItems.get(0).getCommentCnt();
         row(0).findViewById(R.id.item_jiong_bottom_comment_v).performClick();
         BottomSheetLayout sheet = main.findViewById(R.id.gx_fragment_bottomsheet);
         assertTrue(sheet.getChildCount() > 0);
@@ -165,7 +165,7 @@ public class ActionsTest {
     @Test
     public void shareOpensTheChooserWithTheJokeText() throws Exception {
         main = AppRun.launch();
-        JiongPojo first = firstTab().mJiongPojos.get(0);
+        JiongPojo first = firstTab().mItems.get(0);
         row(0).findViewById(R.id.item_jiong_bottom_share_v).performClick();
         main.findViewById(R.id.sheet_share_system_v).performClick();
         Intent chooser = shadowOf(main).getNextStartedActivity();

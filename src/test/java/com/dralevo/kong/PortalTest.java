@@ -49,8 +49,8 @@ public class PortalTest {
 
     private List<JiongPojo> tab(MainActivity main, int index) throws Exception {
         GxTabBaseFragment tab = portal(main).mFragments.get(index);
-        AppRun.waitFor(() -> tab.mJiongPojos.size() > 0);
-        return tab.mJiongPojos;
+        AppRun.waitFor(() -> tab.mItems.size() > 0);
+        return tab.mItems;
     }
 
     private TextView title(View view, String text) {
@@ -128,7 +128,7 @@ public class PortalTest {
         MainActivity main = AppRun.launch();
         AppRun.waitFor(() -> main.findViewById(R.id.gx_fragment_loading).getVisibility() == View.GONE);
         assertEquals(View.GONE, main.findViewById(R.id.gx_fragment_loading).getVisibility());
-        assertEquals(0, portal(main).mFragments.get(0).mJiongPojos.size());
+        assertEquals(0, portal(main).mFragments.get(0).mItems.size());
         assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.gx_tab_fragment_rc_fresh)).isRefreshing());
     }
 }

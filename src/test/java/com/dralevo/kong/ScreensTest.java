@@ -43,7 +43,7 @@ public class ScreensTest {
         server = AppRun.startServer();
         DataUtils.setUid(RuntimeEnvironment.getApplication(), "2");
         main = AppRun.launch();
-        items = ((GxFragment) main.mCurrentFragment).mFragments.get(0).mJiongPojos;
+        items = ((GxFragment) main.mCurrentFragment).mFragments.get(0).mItems;
         AppRun.waitFor(() -> items.size() > 0);
     }
 

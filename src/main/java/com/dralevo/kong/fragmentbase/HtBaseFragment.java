@@ -1,14 +1,10 @@
 package com.dralevo.kong.fragmentbase;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AccelerateInterpolator;
-import android.view.animation.DecelerateInterpolator;
 
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.PagerAdapter;
@@ -17,17 +13,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSONObject;
 import com.dralevo.kong.R;
 import com.dralevo.kong.utils.ScreenUtils;
-import com.dralevo.kong.widget.ScaleTransitionPagerTitleView;
+import com.dralevo.kong.widget.TitleNavigator;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.ViewPagerHelper;
-import net.lucode.hackware.magicindicator.buildins.UIUtil;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 /**
  * The posts of topic mId (the param's "id") in tab pages under a MagicIndicator, with back.
@@ -67,44 +55,7 @@ public abstract class HtBaseFragment extends BackHandleFragment {
         ht_fragment_tablayout = view.findViewById(R.id.ht_fragment_tablayout);
         ht_fragment_vp = view.findViewById(R.id.ht_fragment_vp);
         initTabs(ht_fragment_tablayout, ht_fragment_vp);
-        CommonNavigator commonNavigator = new CommonNavigator(getActivity());
-        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
-            @Override
-            public int getCount() {
-                return ht_fragment_vp.getAdapter() == null ? 0 : ht_fragment_vp.getAdapter().getCount();
-            }
-
-            @Override
-            public IPagerTitleView getTitleView(Context context, final int index) {
-                SimplePagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context);
-                simplePagerTitleView.setText(mTitles[index]);
-                simplePagerTitleView.setTextSize(19);
-                simplePagerTitleView.setNormalColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryFontGrey3));
-                simplePagerTitleView.setSelectedColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryFontBlack));
-                simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        ht_fragment_vp.setCurrentItem(index);
-                    }
-                });
-                return simplePagerTitleView;
-            }
-
-            @Override
-            public IPagerIndicator getIndicator(Context context) {
-                LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                indicator.setLineHeight(UIUtil.dip2px(context, 4));
-                indicator.setLineWidth(UIUtil.dip2px(context, 16));
-                indicator.setRoundRadius(UIUtil.dip2px(context, 3));
-                indicator.setStartInterpolator(new AccelerateInterpolator());
-                indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
-                indicator.setColors(ContextCompat.getColor(getActivity(), R.color.colorPrimaryFontYellow));
-                return indicator;
-            }
-        });
-        ht_fragment_tablayout.setNavigator(commonNavigator);
-        ViewPagerHelper.bind(ht_fragment_tablayout, ht_fragment_vp);
+        TitleNavigator.bind(getActivity(), ht_fragment_tablayout, ht_fragment_vp, mTitles);
     }
 
     @Override

@@ -1,14 +1,10 @@
 package com.dralevo.kong.fragmentbase;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AccelerateInterpolator;
-import android.view.animation.DecelerateInterpolator;
 
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
@@ -19,7 +15,8 @@ import com.dralevo.kong.activitybase.MainBaseActivity;
 import com.dralevo.kong.listener.HomeFreshListener;
 import com.dralevo.kong.utils.AppUtils;
 import com.dralevo.kong.utils.RotateUtils;
-import com.dralevo.kong.widget.ScaleTransitionPagerTitleView;
+
+import com.dralevo.kong.widget.TitleNavigator;
 import com.dralevo.kong.widget.bottomsheet.BottomSheetLayout;
 import com.umeng.analytics.MobclickAgent;
 
@@ -28,14 +25,6 @@ import java.util.Date;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.ViewPagerHelper;
-import net.lucode.hackware.magicindicator.buildins.UIUtil;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 public abstract class RklBaseFragment extends BackHandleFragment {
 
@@ -90,44 +79,7 @@ public abstract class RklBaseFragment extends BackHandleFragment {
             }
         });
         initTabs(rkl_fragment_tablayout, rkl_fragment_vp);
-        CommonNavigator commonNavigator = new CommonNavigator(getActivity());
-        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
-            @Override
-            public int getCount() {
-                return mFragments == null ? 0 : mFragments.size();
-            }
-
-            @Override
-            public IPagerTitleView getTitleView(Context context, final int index) {
-                SimplePagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context);
-                simplePagerTitleView.setText(mTitles[index]);
-                simplePagerTitleView.setTextSize(19);
-                simplePagerTitleView.setNormalColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryFontGrey3));
-                simplePagerTitleView.setSelectedColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryFontBlack));
-                simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        rkl_fragment_vp.setCurrentItem(index);
-                    }
-                });
-                return simplePagerTitleView;
-            }
-
-            @Override
-            public IPagerIndicator getIndicator(Context context) {
-                LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                indicator.setLineHeight(UIUtil.dip2px(context, 4));
-                indicator.setLineWidth(UIUtil.dip2px(context, 16));
-                indicator.setRoundRadius(UIUtil.dip2px(context, 3));
-                indicator.setStartInterpolator(new AccelerateInterpolator());
-                indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
-                indicator.setColors(ContextCompat.getColor(getActivity(), R.color.colorPrimaryFontYellow));
-                return indicator;
-            }
-        });
-        rkl_fragment_tablayout.setNavigator(commonNavigator);
-        ViewPagerHelper.bind(rkl_fragment_tablayout, rkl_fragment_vp);
+        TitleNavigator.bind(getActivity(), rkl_fragment_tablayout, rkl_fragment_vp, mTitles);
 
         view.findViewById(R.id.rkl_fragment_head_right_v).setOnClickListener(new View.OnClickListener() {
             @Override
