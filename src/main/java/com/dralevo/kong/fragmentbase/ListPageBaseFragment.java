@@ -49,7 +49,7 @@ public abstract class ListPageBaseFragment<T> extends BackHandleFragment impleme
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_gx_tab, null);
+        View view = inflater.inflate(getLayoutId(), null);
         if (getArguments() != null) {
             mParamJson = getArguments().getString("param");
             if (mParamJson != null && !"".equalsIgnoreCase(mParamJson.trim())) {
@@ -138,6 +138,13 @@ public abstract class ListPageBaseFragment<T> extends BackHandleFragment impleme
             mHomeFreshListener.afterFresh();
             mHomeFreshListener = null;
         }
+    }
+
+    /**
+     * The page's layout: it holds the list views of fragment_gx_tab.
+     */
+    protected int getLayoutId() {
+        return R.layout.fragment_gx_tab;
     }
 
     /**
