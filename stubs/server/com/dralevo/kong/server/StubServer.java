@@ -194,6 +194,7 @@ public class StubServer {
                 return page(sorted(comments.values(), c -> c.getIntValue("userid") == uid), p, c -> myCommentOut(c, uid));
             case "/app/all/app_get_my_zan.php": return page(marked(zans.keySet(), uid), p, i -> myZanOut(i, uid));
             case "/app/all/app_get_sc_tz.php": return page(marked(favs, uid), p, i -> itemOut(i, uid));
+            case "/app/all/app_get_gz.php": return page(followList(uid, "2".equals(p.get("type"))), p, u -> userOut(u, uid));
             case "/app/all/app_get_ht_tz.php": {
                 int ht = num(p.get("htid"));
                 List<JSONObject> l = sorted(items.values(), i -> i.getIntValue("htid") == ht);
@@ -271,6 +272,17 @@ public class StubServer {
         for (String k : marks) {
             JSONObject i = items.get(num(k.substring(k.indexOf(':') + 1)));
             if (i != null && k.startsWith(uid + ":")) l.add(0, i);
+        }
+        return l;
+    }
+
+    /** The users uid follows, or with fans the users who follow uid, the latest follow first. */
+    private List<JSONObject> followList(int uid, boolean fans) {
+        List<JSONObject> l = new ArrayList<>();
+        for (String k : follows) {
+            String[] f = k.split(":");
+            JSONObject u = users.get(num(f[fans ? 0 : 1]));
+            if (u != null && f[fans ? 1 : 0].equals("" + uid)) l.add(0, u);
         }
         return l;
     }
