@@ -6,11 +6,14 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.dralevo.kong.activitybase.MainBaseActivity;
+import com.dralevo.kong.fragment.DsFragment;
 import com.dralevo.kong.fragment.GxFragment;
 import com.dralevo.kong.fragment.HtFragment;
 import com.dralevo.kong.fragment.ItemDetailFragment;
 import com.dralevo.kong.fragment.LoginFragment;
 import com.dralevo.kong.fragment.PicGrdFragment;
+import com.dralevo.kong.fragment.SearchFragment;
+import com.dralevo.kong.fragment.SearchResultFragment;
 import com.dralevo.kong.fragment.UserFragment;
 import com.dralevo.kong.fragmentbase.BackHandleFragment;
 import com.dralevo.kong.fragmentbase.ItemDetailBaseFragment;
@@ -32,6 +35,9 @@ public class MainActivity extends MainBaseActivity {
         FRAGMENT_CLASSES.put(MainBaseActivity.PIC_GRD_FRAGMENT, PicGrdFragment.class);
         FRAGMENT_CLASSES.put(MainBaseActivity.USER_FRAGMENT, UserFragment.class);
         FRAGMENT_CLASSES.put(MainBaseActivity.HT_FRAGMENT, HtFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.SEARCH_FRAGMENT, SearchFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.SEARCH_RESULT_FRAGMENT, SearchResultFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.DS_FRAGMENT, DsFragment.class);
     }
 
     @Override
