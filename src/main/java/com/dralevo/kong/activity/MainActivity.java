@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.dralevo.kong.activitybase.MainBaseActivity;
+import com.dralevo.kong.fragment.DsFragment;
 import com.dralevo.kong.fragment.GZFragment;
 import com.dralevo.kong.fragment.GxFragment;
 import com.dralevo.kong.fragment.HtFragment;
@@ -14,6 +15,8 @@ import com.dralevo.kong.fragment.LoginFragment;
 import com.dralevo.kong.fragment.PicGrdFragment;
 import com.dralevo.kong.fragment.PwdFragment;
 import com.dralevo.kong.fragment.ScFragment;
+import com.dralevo.kong.fragment.SearchFragment;
+import com.dralevo.kong.fragment.SearchResultFragment;
 import com.dralevo.kong.fragment.UserFragment;
 import com.dralevo.kong.fragmentbase.BackHandleFragment;
 import com.dralevo.kong.fragmentbase.ItemDetailBaseFragment;
@@ -38,6 +41,9 @@ public class MainActivity extends MainBaseActivity {
         FRAGMENT_CLASSES.put(MainBaseActivity.SC_FRAGMENT, ScFragment.class);
         FRAGMENT_CLASSES.put(MainBaseActivity.GZ_FRAGMENT, GZFragment.class);
         FRAGMENT_CLASSES.put(MainBaseActivity.PWD_FRAGMENT, PwdFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.SEARCH_FRAGMENT, SearchFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.SEARCH_RESULT_FRAGMENT, SearchResultFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.DS_FRAGMENT, DsFragment.class);
     }
 
     @Override
