@@ -46,6 +46,8 @@ public class StubServer {
     static final String DEFAULT_USER_IMG = "/app/all/upload/user/post_user_default.png";
     private static final Pattern FEED = Pattern.compile("/app/(\\w+)/app_get_(\\w+)\\.php");
     private static final Pattern UPLOAD = Pattern.compile("/app/(\\w+)/\\w+_upload\\.php");
+    /** The base classes of the article feed (/app/article/app_get_article.php). */
+    private static final Set<String> ARTICLE_CLASSES = Collections.singleton("xgs");
     /** Newest first: by createdate, then by id. */
     private static final Comparator<JSONObject> NEWEST = Comparator
             .comparing((JSONObject o) -> o.getString("createdate"), Comparator.nullsFirst(Comparator.<String>naturalOrder()))
@@ -209,7 +211,7 @@ public class StubServer {
             case "/app/jiong/jiong_save_sub.php": return saveSub(uid, num(p.get("masterid")), p.get("jst"));
         }
         Matcher m = FEED.matcher(path);
-        if (m.matches() && m.group(1).equals(m.group(2))) return feed(p, uid);
+        if (m.matches() && m.group(1).equals(m.group(2))) return feed(m.group(1), p, uid);
         m = UPLOAD.matcher(path);
         if (m.matches()) return upload(m.group(1), uploads);
         return null;
@@ -217,13 +219,19 @@ public class StubServer {
 
     // ---------------------------------------------------------------- lists
 
-    /** Items of one base class (all when empty), one sub-class unless "-1"/empty, one topic when htid > 0. */
-    private JSONObject feed(Map<String, String> p, int viewer) {
+    /**
+     * Items of one base class (all when empty; on the article feed all articles), one sub-class unless "-1"/empty, one
+     * topic when htid > 0; type "tj" lists the most liked first.
+     */
+    private JSONObject feed(String kind, Map<String, String> p, int viewer) {
         String bc = p.getOrDefault("baseclass", ""), sc = p.getOrDefault("subclass", "");
+        Set<String> classes = !bc.isEmpty() ? Collections.singleton(bc) : "article".equals(kind) ? ARTICLE_CLASSES : null;
         int ht = num(p.get("htid"));
-        return page(sorted(items.values(), i -> (bc.isEmpty() || bc.equals(i.getString("baseclass")))
+        List<JSONObject> l = sorted(items.values(), i -> (classes == null || classes.contains(i.getString("baseclass")))
                 && (sc.isEmpty() || "-1".equals(sc) || sc.equals(i.getString("subclass")))
-                && (ht <= 0 || ht == i.getIntValue("htid"))), p, i -> itemOut(i, viewer));
+                && (ht <= 0 || ht == i.getIntValue("htid")));
+        if ("tj".equals(p.get("type"))) l.sort(Comparator.comparing((JSONObject i) -> i.getIntValue("zancnt")).reversed());
+        return page(l, p, i -> itemOut(i, viewer));
     }
 
     private JSONObject search(String keyword, Map<String, String> p, int viewer) {

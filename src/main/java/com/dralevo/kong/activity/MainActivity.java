@@ -9,9 +9,12 @@ import com.dralevo.kong.activitybase.MainBaseActivity;
 import com.dralevo.kong.fragment.GxFragment;
 import com.dralevo.kong.fragment.HtFragment;
 import com.dralevo.kong.fragment.ItemDetailFragment;
+import com.dralevo.kong.fragment.JdFragment;
 import com.dralevo.kong.fragment.LoginFragment;
 import com.dralevo.kong.fragment.PicGrdFragment;
+import com.dralevo.kong.fragment.ShfFragment;
 import com.dralevo.kong.fragment.UserFragment;
+import com.dralevo.kong.fragment.XgsFragment;
 import com.dralevo.kong.fragmentbase.BackHandleFragment;
 import com.dralevo.kong.fragmentbase.ItemDetailBaseFragment;
 import com.dralevo.kong.pojo.ObjBasePojo;
@@ -32,6 +35,9 @@ public class MainActivity extends MainBaseActivity {
         FRAGMENT_CLASSES.put(MainBaseActivity.PIC_GRD_FRAGMENT, PicGrdFragment.class);
         FRAGMENT_CLASSES.put(MainBaseActivity.USER_FRAGMENT, UserFragment.class);
         FRAGMENT_CLASSES.put(MainBaseActivity.HT_FRAGMENT, HtFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.XGS_FRAGMENT, XgsFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.JD_FRAGMENT, JdFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.SHF_FRAGMENT, ShfFragment.class);
     }
 
     @Override

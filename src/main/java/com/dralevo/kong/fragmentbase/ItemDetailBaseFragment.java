@@ -14,13 +14,17 @@ import com.dralevo.kong.activitybase.MainBaseActivity;
 import com.dralevo.kong.adapter.DzhListAdapter;
 import com.dralevo.kong.adapter.JinjuListAdapter;
 import com.dralevo.kong.adapter.JiongListAdapter;
+import com.dralevo.kong.adapter.ShfListAdapter;
 import com.dralevo.kong.adapter.TzListAdapter;
+import com.dralevo.kong.adapter.XgsListAdapter;
 import com.dralevo.kong.listener.BottomSheetOpenListener;
 import com.dralevo.kong.pojo.DzhPojo;
 import com.dralevo.kong.pojo.JinjuPojo;
 import com.dralevo.kong.pojo.JiongPojo;
 import com.dralevo.kong.pojo.ObjBasePojo;
+import com.dralevo.kong.pojo.ShfPojo;
 import com.dralevo.kong.pojo.TzPojo;
+import com.dralevo.kong.pojo.XgsArticlePojo;
 import com.dralevo.kong.utils.ScreenUtils;
 import com.dralevo.kong.widget.MyCommentHandle;
 import com.dralevo.kong.widget.MyShareHandle;
@@ -95,6 +99,14 @@ public abstract class ItemDetailBaseFragment extends BackHandleFragment implemen
             List<TzPojo> models = new ArrayList<>();
             models.add((TzPojo) mObjBasePojo);
             item_detail_fragment_rc.setAdapter(new TzListAdapter(getActivity(), models, mCurrentFragment, "ht"));
+        } else if (mObjBasePojo instanceof XgsArticlePojo) {
+            List<XgsArticlePojo> models = new ArrayList<>();
+            models.add((XgsArticlePojo) mObjBasePojo);
+            item_detail_fragment_rc.setAdapter(new XgsListAdapter(getActivity(), models, mCurrentFragment, false));
+        } else if (mObjBasePojo instanceof ShfPojo) {
+            List<ShfPojo> models = new ArrayList<>();
+            models.add((ShfPojo) mObjBasePojo);
+            item_detail_fragment_rc.setAdapter(new ShfListAdapter(getActivity(), models, this, mCurrentFragment, false));
         }
         // The comments open under the item as soon as the screen is built. They are part of this
         // screen rather than a sheet over it, so Back leaves the screen instead of closing them.

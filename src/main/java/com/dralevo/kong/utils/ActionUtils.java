@@ -11,7 +11,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.dralevo.kong.R;
 import com.dralevo.kong.activitybase.MainBaseActivity;
 import com.dralevo.kong.net.Weburl;
+import com.dralevo.kong.pojo.ObjBasePojo;
 
+import java.util.Date;
 import java.util.HashMap;
 
 /**
@@ -35,6 +37,30 @@ public class ActionUtils {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("from", fromTag);
         ((MainBaseActivity) activity).switchFragment(MainBaseActivity.LOGIN_FRAGMENT, jsonObject.toJSONString(), true, R.anim.slide_right_in, R.anim.slide_left_out, null);
+    }
+
+    /**
+     * Opens the page of the user userId; Back from it returns to fromTag.
+     */
+    public static void gotoUser(Activity activity, String fromTag, Integer userId, String userImg) {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("from", fromTag);
+        jsonObject.put("time", "" + new Date().getTime());
+        jsonObject.put("userId", userId);
+        jsonObject.put("userImg", userImg);
+        ((MainBaseActivity) activity).switchFragment(MainBaseActivity.USER_FRAGMENT, jsonObject.toJSONString(), true, R.anim.slide_right_in, R.anim.slide_left_out, null);
+    }
+
+    /**
+     * Opens the detail screen of item; Back from it returns to fromTag.
+     */
+    public static void gotoDetail(Activity activity, String fromTag, ObjBasePojo item) {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("from", fromTag);
+        jsonObject.put("time", "" + new Date().getTime());
+        jsonObject.put("itemId", item.getId());
+        jsonObject.put("baseClass", item.getBaseClass());
+        ((MainBaseActivity) activity).switchFragment(MainBaseActivity.ITEM_DETAIL_FRAGMENT, jsonObject.toJSONString(), true, R.anim.slide_right_in, R.anim.slide_left_out, item);
     }
 
     public static void addZan(Integer id, String baseClass, Activity activity, String fromTag) {
