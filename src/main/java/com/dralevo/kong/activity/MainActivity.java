@@ -11,13 +11,16 @@ import com.dralevo.kong.fragment.GZFragment;
 import com.dralevo.kong.fragment.GxFragment;
 import com.dralevo.kong.fragment.HtFragment;
 import com.dralevo.kong.fragment.ItemDetailFragment;
+import com.dralevo.kong.fragment.JdFragment;
 import com.dralevo.kong.fragment.LoginFragment;
 import com.dralevo.kong.fragment.PicGrdFragment;
 import com.dralevo.kong.fragment.PwdFragment;
 import com.dralevo.kong.fragment.ScFragment;
 import com.dralevo.kong.fragment.SearchFragment;
 import com.dralevo.kong.fragment.SearchResultFragment;
+import com.dralevo.kong.fragment.ShfFragment;
 import com.dralevo.kong.fragment.UserFragment;
+import com.dralevo.kong.fragment.XgsFragment;
 import com.dralevo.kong.fragmentbase.BackHandleFragment;
 import com.dralevo.kong.fragmentbase.ItemDetailBaseFragment;
 import com.dralevo.kong.pojo.ObjBasePojo;
@@ -44,6 +47,9 @@ public class MainActivity extends MainBaseActivity {
         FRAGMENT_CLASSES.put(MainBaseActivity.SEARCH_FRAGMENT, SearchFragment.class);
         FRAGMENT_CLASSES.put(MainBaseActivity.SEARCH_RESULT_FRAGMENT, SearchResultFragment.class);
         FRAGMENT_CLASSES.put(MainBaseActivity.DS_FRAGMENT, DsFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.XGS_FRAGMENT, XgsFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.JD_FRAGMENT, JdFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.SHF_FRAGMENT, ShfFragment.class);
     }
 
     @Override
