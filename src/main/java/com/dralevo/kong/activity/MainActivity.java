@@ -6,12 +6,16 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.dralevo.kong.activitybase.MainBaseActivity;
+import com.dralevo.kong.fragment.CdmFragment;
 import com.dralevo.kong.fragment.GxFragment;
 import com.dralevo.kong.fragment.HtFragment;
 import com.dralevo.kong.fragment.ItemDetailFragment;
+import com.dralevo.kong.fragment.JzwFragment;
 import com.dralevo.kong.fragment.LoginFragment;
 import com.dralevo.kong.fragment.PicGrdFragment;
+import com.dralevo.kong.fragment.RklFragment;
 import com.dralevo.kong.fragment.UserFragment;
+import com.dralevo.kong.fragment.XhyFragment;
 import com.dralevo.kong.fragmentbase.BackHandleFragment;
 import com.dralevo.kong.fragmentbase.ItemDetailBaseFragment;
 import com.dralevo.kong.pojo.ObjBasePojo;
@@ -32,6 +36,10 @@ public class MainActivity extends MainBaseActivity {
         FRAGMENT_CLASSES.put(MainBaseActivity.PIC_GRD_FRAGMENT, PicGrdFragment.class);
         FRAGMENT_CLASSES.put(MainBaseActivity.USER_FRAGMENT, UserFragment.class);
         FRAGMENT_CLASSES.put(MainBaseActivity.HT_FRAGMENT, HtFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.DZH_RKL_FRAGMENT, RklFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.DZH_CDM_FRAGMENT, CdmFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.DZH_JZW_FRAGMENT, JzwFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.DZH_XHY_FRAGMENT, XhyFragment.class);
     }
 
     @Override

@@ -7,12 +7,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSONObject;
 import com.dralevo.kong.activitybase.MainBaseActivity;
 import com.dralevo.kong.adapter.MagicIndicatorPagerAdapter;
-import com.dralevo.kong.fragmentbase.CdmBaseFragment;
+import com.dralevo.kong.fragmentbase.RklBaseFragment;
 import com.dralevo.kong.utils.AppUtils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-public class CdmFragment extends CdmBaseFragment {
+public class CdmFragment extends RklBaseFragment {
     @Override
     public void setBaseClass() {
         this.mBaseClass = AppUtils.DZH_BASE_CLASS_DM;
@@ -28,8 +28,8 @@ public class CdmFragment extends CdmBaseFragment {
         // Each title pairs by position with a fragment added below, so keep both lists the same
         // length and order: six titles, six tab fragments.
         mTitles = new String[]{"最新", "字谜", "成语", "地名", "儿童", "动物"};
-        // Every tab receives the same cdm_fragment_bottomsheet instance through its constructor.
-        CdmTabFragment cdmTabFragment = new CdmTabFragment(cdm_fragment_bottomsheet);
+        // Every tab receives the same rkl_fragment_bottomsheet instance through its constructor.
+        CdmTabFragment cdmTabFragment = new CdmTabFragment(rkl_fragment_bottomsheet);
         Bundle cdmTabFragmenBundlet = new Bundle();
         JSONObject cdmTabFragmentJsonObject = new JSONObject();
         cdmTabFragmentJsonObject.put("baseClass", AppUtils.DZH_BASE_CLASS_DM);
@@ -42,7 +42,7 @@ public class CdmFragment extends CdmBaseFragment {
         cdmTabFragmenBundlet.putString("param", cdmTabFragmentJsonObject.toJSONString());
         cdmTabFragment.setArguments(cdmTabFragmenBundlet);
         mFragments.add(cdmTabFragment);
-        CdmTabFragment cdmTabFragment1 = new CdmTabFragment(cdm_fragment_bottomsheet);
+        CdmTabFragment cdmTabFragment1 = new CdmTabFragment(rkl_fragment_bottomsheet);
         Bundle cdmTabFragmenBundlet1 = new Bundle();
         JSONObject cdmTabFragmentJsonObject1 = new JSONObject();
         cdmTabFragmentJsonObject1.put("baseClass", AppUtils.DZH_BASE_CLASS_DM);
@@ -51,7 +51,7 @@ public class CdmFragment extends CdmBaseFragment {
         cdmTabFragmenBundlet1.putString("param", cdmTabFragmentJsonObject1.toJSONString());
         cdmTabFragment1.setArguments(cdmTabFragmenBundlet1);
         mFragments.add(cdmTabFragment1);
-        CdmTabFragment cdmTabFragment2 = new CdmTabFragment(cdm_fragment_bottomsheet);
+        CdmTabFragment cdmTabFragment2 = new CdmTabFragment(rkl_fragment_bottomsheet);
         Bundle cdmTabFragmenBundlet2 = new Bundle();
         JSONObject cdmTabFragmentJsonObject2 = new JSONObject();
         cdmTabFragmentJsonObject2.put("baseClass", AppUtils.DZH_BASE_CLASS_DM);
@@ -60,7 +60,7 @@ public class CdmFragment extends CdmBaseFragment {
         cdmTabFragmenBundlet2.putString("param", cdmTabFragmentJsonObject2.toJSONString());
         cdmTabFragment2.setArguments(cdmTabFragmenBundlet2);
         mFragments.add(cdmTabFragment2);
-        CdmTabFragment cdmTabFragment3 = new CdmTabFragment(cdm_fragment_bottomsheet);
+        CdmTabFragment cdmTabFragment3 = new CdmTabFragment(rkl_fragment_bottomsheet);
         Bundle cdmTabFragmenBundlet3 = new Bundle();
         JSONObject cdmTabFragmentJsonObject3 = new JSONObject();
         cdmTabFragmentJsonObject3.put("baseClass", AppUtils.DZH_BASE_CLASS_DM);
@@ -69,7 +69,7 @@ public class CdmFragment extends CdmBaseFragment {
         cdmTabFragmenBundlet3.putString("param", cdmTabFragmentJsonObject3.toJSONString());
         cdmTabFragment3.setArguments(cdmTabFragmenBundlet3);
         mFragments.add(cdmTabFragment3);
-        CdmTabFragment cdmTabFragment4 = new CdmTabFragment(cdm_fragment_bottomsheet);
+        CdmTabFragment cdmTabFragment4 = new CdmTabFragment(rkl_fragment_bottomsheet);
         Bundle cdmTabFragmenBundlet4 = new Bundle();
         JSONObject cdmTabFragmentJsonObject4 = new JSONObject();
         cdmTabFragmentJsonObject4.put("baseClass", AppUtils.DZH_BASE_CLASS_DM);
@@ -78,7 +78,7 @@ public class CdmFragment extends CdmBaseFragment {
         cdmTabFragmenBundlet4.putString("param", cdmTabFragmentJsonObject4.toJSONString());
         cdmTabFragment4.setArguments(cdmTabFragmenBundlet4);
         mFragments.add(cdmTabFragment4);
-        CdmTabFragment cdmTabFragment5 = new CdmTabFragment(cdm_fragment_bottomsheet);
+        CdmTabFragment cdmTabFragment5 = new CdmTabFragment(rkl_fragment_bottomsheet);
         Bundle cdmTabFragmenBundlet5 = new Bundle();
         JSONObject cdmTabFragmentJsonObject5 = new JSONObject();
         cdmTabFragmentJsonObject5.put("baseClass", AppUtils.DZH_BASE_CLASS_DM);

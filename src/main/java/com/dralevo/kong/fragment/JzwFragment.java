@@ -7,18 +7,18 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSONObject;
 import com.dralevo.kong.activitybase.MainBaseActivity;
 import com.dralevo.kong.adapter.MagicIndicatorPagerAdapter;
-import com.dralevo.kong.fragmentbase.JzwBaseFragment;
+import com.dralevo.kong.fragmentbase.RklBaseFragment;
 import com.dralevo.kong.utils.AppUtils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-public class JzwFragment extends JzwBaseFragment {
+public class JzwFragment extends RklBaseFragment {
     @Override
     public void initTabs(MagicIndicator mMagicIndicator,ViewPager mViewPager) {
         // Titles pair with mFragments by index, so keep both in the same order and count.
         mTitles = new String[]{"最新", "经典", "趣味"};
 
-        JzwTabFragment jzwTabFragment1= new JzwTabFragment(jzw_fragment_bottomsheet);
+        JzwTabFragment jzwTabFragment1= new JzwTabFragment(rkl_fragment_bottomsheet);
         Bundle bundle1=new Bundle();
         JSONObject mJsonObject1=new JSONObject();
         mJsonObject1.put("baseClass",AppUtils.DZH_BASE_CLASS_JZW);
@@ -31,7 +31,7 @@ public class JzwFragment extends JzwBaseFragment {
         jzwTabFragment1.setArguments(bundle1);
         mFragments.add(jzwTabFragment1);
 
-        JzwTabFragment jzwTabFragment2= new JzwTabFragment(jzw_fragment_bottomsheet);
+        JzwTabFragment jzwTabFragment2= new JzwTabFragment(rkl_fragment_bottomsheet);
         Bundle bundle2=new Bundle();
         JSONObject mJsonObject2=new JSONObject();
         mJsonObject2.put("baseClass",AppUtils.DZH_BASE_CLASS_JZW);
@@ -41,7 +41,7 @@ public class JzwFragment extends JzwBaseFragment {
         jzwTabFragment2.setArguments(bundle2);
         mFragments.add(jzwTabFragment2);
 
-        JzwTabFragment jzwTabFragment3= new JzwTabFragment(jzw_fragment_bottomsheet);
+        JzwTabFragment jzwTabFragment3= new JzwTabFragment(rkl_fragment_bottomsheet);
         Bundle bundle3=new Bundle();
         JSONObject mJsonObject3=new JSONObject();
         mJsonObject3.put("baseClass",AppUtils.DZH_BASE_CLASS_JZW);

@@ -1,9 +1,9 @@
 package com.dralevo.kong.fragment;
 
-import com.dralevo.kong.fragmentbase.JzwTabBaseFragment;
+import com.dralevo.kong.fragmentbase.RklTabBaseFragment;
 import com.dralevo.kong.widget.bottomsheet.BottomSheetLayout;
 
-public class JzwTabFragment extends JzwTabBaseFragment {
+public class JzwTabFragment extends RklTabBaseFragment {
 
 
     /**

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSONObject;
 import com.dralevo.kong.activitybase.MainBaseActivity;
 import com.dralevo.kong.adapter.MagicIndicatorPagerAdapter;
-import com.dralevo.kong.fragmentbase.XhyBaseFragment;
+import com.dralevo.kong.fragmentbase.RklBaseFragment;
 import com.dralevo.kong.utils.AppUtils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -15,7 +15,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 /**
  * Three-tab section whose tabs share one bottom sheet owned by the base fragment.
  */
-public class XhyFragment extends XhyBaseFragment {
+public class XhyFragment extends RklBaseFragment {
 
     @Override
     public void setmCurrentFragment() {
@@ -32,8 +32,8 @@ public class XhyFragment extends XhyBaseFragment {
         // Titles must stay in the same order as the three fragments added below.
         mTitles=new String[]{"最新","经典","趣味"};
         // The bottom sheet is passed through the constructor, not the arguments bundle.
-        // xhy_fragment_bottomsheet must already be set when initTabs runs.
-        XhyTabFragment xhyTabFragment = new XhyTabFragment(xhy_fragment_bottomsheet);
+        // rkl_fragment_bottomsheet must already be set when initTabs runs.
+        XhyTabFragment xhyTabFragment = new XhyTabFragment(rkl_fragment_bottomsheet);
         Bundle args = new Bundle();
         JSONObject json = new JSONObject();
         json.put("baseClass", AppUtils.DZH_BASE_CLASS_XHY);
@@ -43,17 +43,17 @@ public class XhyFragment extends XhyBaseFragment {
         xhyTabFragment.setArguments(args);
         mFragments.add(xhyTabFragment);
 
-        XhyTabFragment xhyTabFragment2 = new XhyTabFragment(xhy_fragment_bottomsheet);
+        XhyTabFragment xhyTabFragment2 = new XhyTabFragment(rkl_fragment_bottomsheet);
         Bundle args2 = new Bundle();
         JSONObject json2 = new JSONObject();
         json2.put("baseClass", AppUtils.DZH_BASE_CLASS_XHY);
-        json2.put("subClass", AppUtils.DZH_XHY_SUB_CLASS_QW);
+        json2.put("subClass", AppUtils.DZH_XHY_SUB_CLASS_JD);
         json2.put("currentFragment", MainBaseActivity.DZH_XHY_FRAGMENT);
         args2.putString("param", json2.toJSONString());
         xhyTabFragment2.setArguments(args2);
         mFragments.add(xhyTabFragment2);
 
-        XhyTabFragment xhyTabFragment3 = new XhyTabFragment(xhy_fragment_bottomsheet);
+        XhyTabFragment xhyTabFragment3 = new XhyTabFragment(rkl_fragment_bottomsheet);
         Bundle args3= new Bundle();
         JSONObject json3 = new JSONObject();
         json3.put("baseClass", AppUtils.DZH_BASE_CLASS_XHY);

@@ -1,12 +1,12 @@
 package com.dralevo.kong.fragment;
 
-import com.dralevo.kong.fragmentbase.XhyTabBaseFragment;
+import com.dralevo.kong.fragmentbase.RklTabBaseFragment;
 import com.dralevo.kong.widget.bottomsheet.BottomSheetLayout;
 
 /**
- * Passes the shared bottom sheet to XhyTabBaseFragment.
+ * Passes the shared bottom sheet to RklTabBaseFragment.
  */
-public class XhyTabFragment extends XhyTabBaseFragment {
+public class XhyTabFragment extends RklTabBaseFragment {
 
     public XhyTabFragment(BottomSheetLayout xhy_fragment_bottomsheet) {
         super(xhy_fragment_bottomsheet);

@@ -28,9 +28,7 @@ public abstract class GxTabBaseFragment extends ListPageBaseFragment<JiongPojo> 
 
     @Override
     protected String putParams(HashMap<String, String> params) {
-        String baseClass = mParam.getString("baseClass");
-        params.put("baseclass", baseClass == null ? AppUtils.JIONG_BASE_CLASS_GX : baseClass);
-        params.put("subclass", mParam.getString("subClass"));
+        putClasses(params, AppUtils.JIONG_BASE_CLASS_GX);
         return "/app/jiong/app_get_jiong.php";
     }
 

@@ -160,6 +160,15 @@ public abstract class ListPageBaseFragment<T> extends BackHandleFragment impleme
      */
     protected abstract String putParams(HashMap<String, String> params);
 
+    /**
+     * Puts the param's baseClass (defaultBaseClass when it has none) and subClass.
+     */
+    protected void putClasses(HashMap<String, String> params, String defaultBaseClass) {
+        String baseClass = mParam.getString("baseClass");
+        params.put("baseclass", baseClass == null ? defaultBaseClass : baseClass);
+        params.put("subclass", mParam.getString("subClass"));
+    }
+
     protected abstract List<T> parse(String json);
 
     /**

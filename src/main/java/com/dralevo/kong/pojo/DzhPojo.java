@@ -31,6 +31,10 @@ public class DzhPojo extends ObjBasePojo {
         return ans;
     }
 
+    public void setAns(String ans) {
+        this.ans = ans;
+    }
+
     public Integer getZanCnt() {
         return zanCnt;
     }
