@@ -6,21 +6,25 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.dralevo.kong.activitybase.MainBaseActivity;
+import com.dralevo.kong.fragment.CdmFragment;
 import com.dralevo.kong.fragment.DsFragment;
 import com.dralevo.kong.fragment.GZFragment;
 import com.dralevo.kong.fragment.GxFragment;
 import com.dralevo.kong.fragment.HtFragment;
 import com.dralevo.kong.fragment.ItemDetailFragment;
 import com.dralevo.kong.fragment.JdFragment;
+import com.dralevo.kong.fragment.JzwFragment;
 import com.dralevo.kong.fragment.LoginFragment;
 import com.dralevo.kong.fragment.PicGrdFragment;
 import com.dralevo.kong.fragment.PwdFragment;
+import com.dralevo.kong.fragment.RklFragment;
 import com.dralevo.kong.fragment.ScFragment;
 import com.dralevo.kong.fragment.SearchFragment;
 import com.dralevo.kong.fragment.SearchResultFragment;
 import com.dralevo.kong.fragment.ShfFragment;
 import com.dralevo.kong.fragment.UserFragment;
 import com.dralevo.kong.fragment.XgsFragment;
+import com.dralevo.kong.fragment.XhyFragment;
 import com.dralevo.kong.fragmentbase.BackHandleFragment;
 import com.dralevo.kong.fragmentbase.ItemDetailBaseFragment;
 import com.dralevo.kong.pojo.ObjBasePojo;
@@ -50,6 +54,10 @@ public class MainActivity extends MainBaseActivity {
         FRAGMENT_CLASSES.put(MainBaseActivity.XGS_FRAGMENT, XgsFragment.class);
         FRAGMENT_CLASSES.put(MainBaseActivity.JD_FRAGMENT, JdFragment.class);
         FRAGMENT_CLASSES.put(MainBaseActivity.SHF_FRAGMENT, ShfFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.DZH_RKL_FRAGMENT, RklFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.DZH_CDM_FRAGMENT, CdmFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.DZH_JZW_FRAGMENT, JzwFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.DZH_XHY_FRAGMENT, XhyFragment.class);
     }
 
     @Override
