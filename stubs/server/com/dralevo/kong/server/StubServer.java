@@ -217,13 +217,20 @@ public class StubServer {
 
     // ---------------------------------------------------------------- lists
 
-    /** Items of one base class (all when empty), one sub-class unless "-1"/empty, one topic when htid > 0. */
+    /**
+     * Items of one base class (all when empty), one sub-class unless "-1"/empty, one topic when htid > 0;
+     * a tag (one of the item's ";"-separated tags), author or refer given narrows them to the items that have it.
+     */
     private JSONObject feed(Map<String, String> p, int viewer) {
         String bc = p.getOrDefault("baseclass", ""), sc = p.getOrDefault("subclass", "");
+        String tag = p.getOrDefault("tag", ""), author = p.getOrDefault("author", ""), refer = p.getOrDefault("refer", "");
         int ht = num(p.get("htid"));
         return page(sorted(items.values(), i -> (bc.isEmpty() || bc.equals(i.getString("baseclass")))
                 && (sc.isEmpty() || "-1".equals(sc) || sc.equals(i.getString("subclass")))
-                && (ht <= 0 || ht == i.getIntValue("htid"))), p, i -> itemOut(i, viewer));
+                && (ht <= 0 || ht == i.getIntValue("htid"))
+                && (tag.isEmpty() || (";" + str(i, "tags") + ";").contains(";" + tag + ";"))
+                && (author.isEmpty() || author.equals(str(i, "author")))
+                && (refer.isEmpty() || refer.equals(str(i, "refer")))), p, i -> itemOut(i, viewer));
     }
 
     private JSONObject search(String keyword, Map<String, String> p, int viewer) {

@@ -9,6 +9,9 @@ import com.dralevo.kong.activitybase.MainBaseActivity;
 import com.dralevo.kong.fragment.GxFragment;
 import com.dralevo.kong.fragment.HtFragment;
 import com.dralevo.kong.fragment.ItemDetailFragment;
+import com.dralevo.kong.fragment.JinjuBysFragment;
+import com.dralevo.kong.fragment.JinjuFragment;
+import com.dralevo.kong.fragment.JiongFragment;
 import com.dralevo.kong.fragment.LoginFragment;
 import com.dralevo.kong.fragment.PicGrdFragment;
 import com.dralevo.kong.fragment.UserFragment;
@@ -32,6 +35,9 @@ public class MainActivity extends MainBaseActivity {
         FRAGMENT_CLASSES.put(MainBaseActivity.PIC_GRD_FRAGMENT, PicGrdFragment.class);
         FRAGMENT_CLASSES.put(MainBaseActivity.USER_FRAGMENT, UserFragment.class);
         FRAGMENT_CLASSES.put(MainBaseActivity.HT_FRAGMENT, HtFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.JIONG_FRAGMENT, JiongFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.JINJU_FRAGMENT, JinjuFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.JINJU_BYS_FRAGMENT, JinjuBysFragment.class);
     }
 
     @Override
