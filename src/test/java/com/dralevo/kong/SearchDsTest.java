@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.dralevo.kong.activity.MainActivity;
 import com.dralevo.kong.activitybase.MainBaseActivity;
+import com.dralevo.kong.parse.HtParse;
 import com.dralevo.kong.server.StubServer;
 import com.dralevo.kong.utils.DataUtils;
 import com.nex3z.flowlayout.FlowLayout;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -80,12 +82,15 @@ public class SearchDsTest {
         AppRun.waitFor(() -> MainBaseActivity.SEARCH_RESULT_FRAGMENT.equals(main.mCurrentFragment.mFragmentName));
         SwipeRecyclerView list = results();
         assertEquals(12, rows(list));
+        String page2 = new String(new URL(server.baseUrl() + "/app/all/app_get_search_tz.php?keyword=%E6%88%91&page=2&size=12").openStream().readAllBytes(), "utf-8");
+        int all = 12 + HtParse.parseTz(page2).size();
+        assertTrue(all > 12);
         list.smoothScrollToPosition(12);
         AppRun.waitFor(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return rows(list) == 20;
+            return rows(list) == all;
         });
-        assertEquals(20, rows(list));
+        assertEquals(all, rows(list));
         assertTrue(AppRun.texts(list).stream().anyMatch(t -> t.contains("我")));
 
         ((EditText) view(R.id.search_result_fragment_head_search_et)).setText("猫");

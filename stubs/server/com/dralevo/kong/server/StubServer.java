@@ -222,15 +222,20 @@ public class StubServer {
 
     /**
      * Items of one base class (all when empty; on the article feed all articles), one sub-class unless "-1"/empty, one
-     * topic when htid > 0; type "tj" lists the most liked first.
+     * topic when htid > 0; a tag (one of the item's ";"-separated tags), author or refer given narrows them to the items
+     * that have it; type "tj" lists the most liked first.
      */
     private JSONObject feed(String kind, Map<String, String> p, int viewer) {
         String bc = p.getOrDefault("baseclass", ""), sc = p.getOrDefault("subclass", "");
+        String tag = p.getOrDefault("tag", ""), author = p.getOrDefault("author", ""), refer = p.getOrDefault("refer", "");
         Set<String> classes = !bc.isEmpty() ? Collections.singleton(bc) : "article".equals(kind) ? ARTICLE_CLASSES : null;
         int ht = num(p.get("htid"));
         List<JSONObject> l = sorted(items.values(), i -> (classes == null || classes.contains(i.getString("baseclass")))
                 && (sc.isEmpty() || "-1".equals(sc) || sc.equals(i.getString("subclass")))
-                && (ht <= 0 || ht == i.getIntValue("htid")));
+                && (ht <= 0 || ht == i.getIntValue("htid"))
+                && (tag.isEmpty() || (";" + str(i, "tags") + ";").contains(";" + tag + ";"))
+                && (author.isEmpty() || author.equals(str(i, "author")))
+                && (refer.isEmpty() || refer.equals(str(i, "refer"))));
         if ("tj".equals(p.get("type"))) l.sort(Comparator.comparing((JSONObject i) -> i.getIntValue("zancnt")).reversed());
         return page(l, p, i -> itemOut(i, viewer));
     }

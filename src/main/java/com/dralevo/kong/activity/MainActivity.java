@@ -13,6 +13,9 @@ import com.dralevo.kong.fragment.GxFragment;
 import com.dralevo.kong.fragment.HtFragment;
 import com.dralevo.kong.fragment.ItemDetailFragment;
 import com.dralevo.kong.fragment.JdFragment;
+import com.dralevo.kong.fragment.JinjuBysFragment;
+import com.dralevo.kong.fragment.JinjuFragment;
+import com.dralevo.kong.fragment.JiongFragment;
 import com.dralevo.kong.fragment.JzwFragment;
 import com.dralevo.kong.fragment.LoginFragment;
 import com.dralevo.kong.fragment.PicGrdFragment;
@@ -58,6 +61,9 @@ public class MainActivity extends MainBaseActivity {
         FRAGMENT_CLASSES.put(MainBaseActivity.DZH_CDM_FRAGMENT, CdmFragment.class);
         FRAGMENT_CLASSES.put(MainBaseActivity.DZH_JZW_FRAGMENT, JzwFragment.class);
         FRAGMENT_CLASSES.put(MainBaseActivity.DZH_XHY_FRAGMENT, XhyFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.JIONG_FRAGMENT, JiongFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.JINJU_FRAGMENT, JinjuFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.JINJU_BYS_FRAGMENT, JinjuBysFragment.class);
     }
 
     @Override
