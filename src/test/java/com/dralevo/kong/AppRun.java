@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dralevo.kong.activity.MainActivity;
 import com.dralevo.kong.activity.SplashActivity;
 import com.dralevo.kong.server.StubServer;
@@ -19,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntSupplier;
 
 /**
  * Test helper: starts the backend stand-in, points the app at it and follows the app from its
@@ -49,6 +52,18 @@ public class AppRun {
             ShadowLooper.idleMainLooper();
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Scrolls the list to its end, again and again, until count reaches expected: a scroll that
+     * reaches the end makes the list load its next page.
+     */
+    public static void scrollUntil(RecyclerView list, IntSupplier count, int expected) throws InterruptedException {
+        for (int i = 0; i < 100 && count.getAsInt() != expected; i++) {
+            list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
     }
 
     /** The texts of the shown TextViews under view, in layout order. */

@@ -35,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,11 +92,7 @@ public class JiongJinjuTest {
     /** Scrolls to the end until the page holds the expected count. */
     private void loadMore(ListPageBaseFragment<?> page, int expected) throws Exception {
         RecyclerView list = page.getView().findViewById(R.id.gx_tab_fragment_rc);
-        list.smoothScrollToPosition(page.mItems.size());
-        AppRun.waitFor(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return page.mItems.size() == expected;
-        });
+        AppRun.scrollUntil(list, () -> page.mItems.size(), expected);
         assertEquals(expected, page.mItems.size());
     }
 

@@ -24,10 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PortalTest {
@@ -93,11 +91,7 @@ public class PortalTest {
         List<JiongPojo> items = tab(main, 0);
         SwipeRecyclerView list = main.findViewById(R.id.gx_tab_fragment_rc);
         for (int expected : new int[]{20, 30}) {
-            list.smoothScrollToPosition(items.size());
-            AppRun.waitFor(() -> {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                return items.size() == expected;
-            });
+            AppRun.scrollUntil(list, () -> items.size(), expected);
             assertEquals(expected, items.size());
         }
         assertEquals(30, items.stream().map(JiongPojo::getId).distinct().count());

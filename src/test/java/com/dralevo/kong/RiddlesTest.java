@@ -38,7 +38,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -138,11 +137,7 @@ public class RiddlesTest {
         assertEquals(serverIds("rkl", "-1").subList(0, 10), ids(all.mItems));
 
         RecyclerView list = all.getView().findViewById(R.id.gx_tab_fragment_rc);
-        list.smoothScrollToPosition(all.mItems.size());
-        AppRun.waitFor(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return all.mItems.size() > 10;
-        });
+        AppRun.scrollUntil(list, () -> all.mItems.size(), serverIds("rkl", "-1").size());
         assertEquals(serverIds("rkl", "-1"), ids(all.mItems));
 
         title(tabs, "最难").performClick();

@@ -21,13 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchDsTest {
@@ -85,11 +83,7 @@ public class SearchDsTest {
         String page2 = new String(new URL(server.baseUrl() + "/app/all/app_get_search_tz.php?keyword=%E6%88%91&page=2&size=12").openStream().readAllBytes(), "utf-8");
         int all = 12 + HtParse.parseTz(page2).size();
         assertTrue(all > 12);
-        list.smoothScrollToPosition(12);
-        AppRun.waitFor(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return rows(list) == all;
-        });
+        AppRun.scrollUntil(list, () -> rows(list), all);
         assertEquals(all, rows(list));
         assertTrue(AppRun.texts(list).stream().anyMatch(t -> t.contains("我")));
 

@@ -30,7 +30,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /** The logged-in user's screens that the host opens by tag: favourites, follow lists and password. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,11 +82,7 @@ public class UserScreensTest {
         // also counts its load-more footer).
         AppRun.waitFor(() -> list.getAdapter().getItemCount() - 1 == 30);
         assertEquals(30, list.getAdapter().getItemCount() - 1);
-        list.smoothScrollToPosition(30);
-        AppRun.waitFor(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return list.getAdapter().getItemCount() - 1 == 32;
-        });
+        AppRun.scrollUntil(list, () -> list.getAdapter().getItemCount() - 1, 32);
         assertEquals(32, list.getAdapter().getItemCount() - 1);
         View first = row(list, 0);
         String title = ((TextView) first.findViewById(R.id.item_tz_title_tv)).getText().toString();
@@ -106,7 +101,7 @@ public class UserScreensTest {
         assertEquals(Arrays.asList(title), AppRun.texts(tabs.getTabAt(position).view));
         tabs.getTabAt(position).view.performClick();
         ShadowLooper.idleMainLooper();
-        GZTabBaseFragment page = ((GZFragment) main.mCurrentFragment).mFragments.get(position);
+        GZTabBaseFragment page = (GZTabBaseFragment) ((GZFragment) main.mCurrentFragment).mFragments.get(position);
         AppRun.waitFor(() -> page.mUserPojos.size() == count);
         assertEquals(count, page.mUserPojos.size());
         list = page.getView().findViewById(R.id.gx_tab_fragment_rc);

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,11 +94,7 @@ public class XgsJdShfTest {
 
         ListPageBaseFragment<XgsArticlePojo> latest = page(xgs, 0);
         RecyclerView list = latest.getView().findViewById(R.id.gx_tab_fragment_rc);
-        list.smoothScrollToPosition(latest.mItems.size());
-        AppRun.waitFor(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return latest.mItems.size() == 12;
-        });
+        AppRun.scrollUntil(list, () -> latest.mItems.size(), 12);
         assertEquals(12, latest.mItems.size());
 
         XgsArticlePojo first = latest.mItems.get(0);
