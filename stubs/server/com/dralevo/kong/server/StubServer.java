@@ -167,6 +167,7 @@ public class StubServer {
             case "/gx!refresh.action": return refreshXml(p.get("type"));
             case "/app/all/yhxy.php": return pages.getString("yhxy");
             case "/app/all/yszc.php": return pages.getString("yszc");
+            case "/app/all/sqgy.php": return pages.getString("sqgy");
             case "/app/all/app_share.php": return sharePage(items.get(num(p.get("id"))));
             case "/app/all/app_login_phone.php": return login(p.get("phone"));
             case "/app/all/app_update_pwd.php": return updatePwd(uid, p.get("pwd"));

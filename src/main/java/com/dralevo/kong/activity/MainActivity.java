@@ -6,12 +6,15 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.dralevo.kong.activitybase.MainBaseActivity;
+import com.dralevo.kong.fragment.AddJiongMatchFragment;
+import com.dralevo.kong.fragment.AddSysFragment;
 import com.dralevo.kong.fragment.GxFragment;
 import com.dralevo.kong.fragment.HtFragment;
 import com.dralevo.kong.fragment.ItemDetailFragment;
 import com.dralevo.kong.fragment.LoginFragment;
 import com.dralevo.kong.fragment.PicGrdFragment;
 import com.dralevo.kong.fragment.UserFragment;
+import com.dralevo.kong.fragment.XyFragment;
 import com.dralevo.kong.fragmentbase.BackHandleFragment;
 import com.dralevo.kong.fragmentbase.ItemDetailBaseFragment;
 import com.dralevo.kong.pojo.ObjBasePojo;
@@ -32,6 +35,9 @@ public class MainActivity extends MainBaseActivity {
         FRAGMENT_CLASSES.put(MainBaseActivity.PIC_GRD_FRAGMENT, PicGrdFragment.class);
         FRAGMENT_CLASSES.put(MainBaseActivity.USER_FRAGMENT, UserFragment.class);
         FRAGMENT_CLASSES.put(MainBaseActivity.HT_FRAGMENT, HtFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.ADD_SYS_FRAGMENT, AddSysFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.ADD_JIONG_MATCH_FRAGMENT, AddJiongMatchFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.XY_FRAGMENT, XyFragment.class);
     }
 
     @Override

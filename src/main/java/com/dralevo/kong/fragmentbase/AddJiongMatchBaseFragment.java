@@ -300,7 +300,7 @@ public abstract class AddJiongMatchBaseFragment extends BackHandleFragment {
                 // The host activity must be a MainBaseActivity, or this cast throws.
                 MainBaseActivity activity = ((MainBaseActivity) getActivity());
                 JSONObject jo = new JSONObject();
-                jo.put("from", MainBaseActivity.ADD_SYS_FRAGMENT);
+                jo.put("from", MainBaseActivity.ADD_JIONG_MATCH_FRAGMENT);
                 jo.put("type", "sqgy");
                 jo.put("time", new Date().getTime() + "");
                 activity.switchFragment(MainBaseActivity.XY_FRAGMENT, jo.toJSONString(), true, R.anim.slide_right_in, R.anim.slide_left_out, null);

@@ -433,9 +433,8 @@ public abstract class AddSysBaseFragment extends BackHandleFragment{
         add_new_fragment_tool_bar_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only null is rejected here. The field starts as "" and keeps that value unless
-                // the argument or the picker sets it.
-                if(mCurrentBlock==null){
+                // No block yet: neither the argument nor the picker has set one.
+                if(mCurrentBlock==null||"".equals(mCurrentBlock)){
                     Toast.makeText(getActivity(),"请选择板块",Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -550,13 +549,13 @@ public abstract class AddSysBaseFragment extends BackHandleFragment{
                 if(arrgif.size()>0){
                     if(AppUtils.SYS_BASE_CLASS_SYS.equalsIgnoreCase(mCurrentBlock)){
                         Weburl sWeburl = new Weburl();
-                        sWeburl.getUploadJPG(HttpUtils.IMG_BASE_URL+"/app/sys/sys_upload.php",arrgif,mHandler);
+                        sWeburl.getUploadGIF(HttpUtils.IMG_BASE_URL+"/app/sys/sys_upload.php",arrgif,mHandler);
                     }else if(AppUtils.JIONG_BASE_CLASS_JIONG.equalsIgnoreCase(mCurrentBlock)){
                         Weburl sWeburl = new Weburl();
-                        sWeburl.getUploadJPG(HttpUtils.IMG_BASE_URL+"/app/jiong/jiong_upload.php",arrgif,mHandler);
+                        sWeburl.getUploadGIF(HttpUtils.IMG_BASE_URL+"/app/jiong/jiong_upload.php",arrgif,mHandler);
                     }else if(AppUtils.JINJU_BASE_CLASS_JINJU.equalsIgnoreCase(mCurrentBlock)){
                         Weburl sWeburl = new Weburl();
-                        sWeburl.getUploadJPG(HttpUtils.IMG_BASE_URL+"/app/jinju/jinju_upload.php",arrgif,mHandler);
+                        sWeburl.getUploadGIF(HttpUtils.IMG_BASE_URL+"/app/jinju/jinju_upload.php",arrgif,mHandler);
                     }
                 }else{
                     Message mess = Message.obtain();

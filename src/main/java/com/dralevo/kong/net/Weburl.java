@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -11,6 +13,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Weburl {
@@ -161,12 +164,34 @@ public class Weburl {
 	 * any failure sends failWhat.
 	 */
 	public void AsynsPost(final String link, final HashMap params, final int okWhat, final int failWhat, final Handler handler){
+		send(link, params, null, okWhat, failWhat, handler);
+	}
+
+	/**
+	 * Uploads the files off the main thread in one multipart POST, each as a part named "file".
+	 * The reply text arrives as msg.obj of 2305; any failure sends 2304.
+	 */
+	public void getUploadJPG(String link, List<String> paths, Handler handler){
+		send(link, null, paths, 2305, 2304, handler);
+	}
+
+	/**
+	 * The same upload for GIFs: the reply text arrives as msg.obj of 2307; any failure sends 2306.
+	 */
+	public void getUploadGIF(String link, List<String> paths, Handler handler){
+		send(link, null, paths, 2307, 2306, handler);
+	}
+
+	/**
+	 * Posts the files as multipart when paths is given, else params form-encoded, on a new thread.
+	 */
+	private void send(final String link, final HashMap params, final List<String> paths, final int okWhat, final int failWhat, final Handler handler){
 		new Thread(){
 			@Override
 			public void run() {
 				Message msg = Message.obtain();
 				try {
-					msg.obj = post(link, params);
+					msg.obj = paths != null ? upload(link, paths) : post(link, params);
 					msg.what = okWhat;
 				} catch (Exception e) {
 					msg.what = failWhat;
@@ -200,16 +225,38 @@ public class Weburl {
 			body.append(URLEncoder.encode(String.valueOf(entry.getKey()), "utf-8")).append('=')
 					.append(URLEncoder.encode(entry.getValue() == null ? "" : String.valueOf(entry.getValue()), "utf-8"));
 		}
+		return request(link, "application/x-www-form-urlencoded; charset=utf-8", body.toString().getBytes("utf-8"));
+	}
+
+	private String upload(String link, List<String> paths) throws Exception {
+		String boundary = "kong" + System.currentTimeMillis();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		for (String path : paths) {
+			body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
+					+ new File(path).getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("utf-8"));
+			body.write(readAll(new FileInputStream(path)));
+			body.write("\r\n".getBytes("utf-8"));
+		}
+		body.write(("--" + boundary + "--\r\n").getBytes("utf-8"));
+		return request(link, "multipart/form-data; boundary=" + boundary, body.toByteArray());
+	}
+
+	private String request(String link, String contentType, byte[] body) throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL(link).openConnection();
 		conn.setConnectTimeout(5000);
 		conn.setReadTimeout(5000);
 		conn.setDoOutput(true);
 		conn.setRequestMethod("POST");
-		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+		conn.setRequestProperty("Content-Type", contentType);
 		OutputStream out = conn.getOutputStream();
-		out.write(body.toString().getBytes("utf-8"));
+		out.write(body);
 		out.close();
-		InputStream in = conn.getInputStream();
+		String reply = new String(readAll(conn.getInputStream()), "utf-8");
+		conn.disconnect();
+		return reply;
+	}
+
+	private byte[] readAll(InputStream in) throws Exception {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		byte[] tmp = new byte[2048];
 		int count;
@@ -217,8 +264,7 @@ public class Weburl {
 			baos.write(tmp, 0, count);
 		}
 		in.close();
-		conn.disconnect();
-		return new String(baos.toByteArray(), "utf-8");
+		return baos.toByteArray();
 	}
 
 }
