@@ -6,6 +6,8 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.dralevo.kong.activitybase.MainBaseActivity;
+import com.dralevo.kong.fragment.AddJiongMatchFragment;
+import com.dralevo.kong.fragment.AddSysFragment;
 import com.dralevo.kong.fragment.CdmFragment;
 import com.dralevo.kong.fragment.DsFragment;
 import com.dralevo.kong.fragment.GZFragment;
@@ -28,6 +30,7 @@ import com.dralevo.kong.fragment.ShfFragment;
 import com.dralevo.kong.fragment.UserFragment;
 import com.dralevo.kong.fragment.XgsFragment;
 import com.dralevo.kong.fragment.XhyFragment;
+import com.dralevo.kong.fragment.XyFragment;
 import com.dralevo.kong.fragmentbase.BackHandleFragment;
 import com.dralevo.kong.fragmentbase.ItemDetailBaseFragment;
 import com.dralevo.kong.pojo.ObjBasePojo;
@@ -64,6 +67,9 @@ public class MainActivity extends MainBaseActivity {
         FRAGMENT_CLASSES.put(MainBaseActivity.JIONG_FRAGMENT, JiongFragment.class);
         FRAGMENT_CLASSES.put(MainBaseActivity.JINJU_FRAGMENT, JinjuFragment.class);
         FRAGMENT_CLASSES.put(MainBaseActivity.JINJU_BYS_FRAGMENT, JinjuBysFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.ADD_SYS_FRAGMENT, AddSysFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.ADD_JIONG_MATCH_FRAGMENT, AddJiongMatchFragment.class);
+        FRAGMENT_CLASSES.put(MainBaseActivity.XY_FRAGMENT, XyFragment.class);
     }
 
     @Override
