@@ -172,6 +172,16 @@ public class PostingTest {
                 .openStream().readAllBytes(), "utf-8");
     }
 
+    /** Opens the section as the host does and waits until its list shows the text; Back returns. */
+    private void shownIn(String section, String text) throws Exception {
+        main.switchFragment(section, "{\"from\":\"GX_FRAGMENT\"}", true, null, null, null);
+        AppRun.waitFor(() -> main.mCurrentFragment.getView() != null
+                && AppRun.texts(main.mCurrentFragment.getView()).stream().anyMatch(t -> t.contains(text)));
+        assertTrue(AppRun.texts(main.mCurrentFragment.getView()).stream().anyMatch(t -> t.contains(text)));
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper();
+    }
+
     private JSONObject newest(String kind, String baseclass) throws Exception {
         return JSONObject.parseObject(feed(kind, baseclass)).getJSONArray("data").getJSONObject(0);
     }
@@ -225,11 +235,13 @@ public class PostingTest {
         JSONObject riddle = newest("dzh", "cdm");
         assertEquals("一口咬掉牛尾巴", riddle.getString("title"));
         assertEquals("告", riddle.getString("ans"));
+        shownIn(MainBaseActivity.DZH_CDM_FRAGMENT, "谜底: 告");
 
         postText("微故事", "雨天", "一个小故事");
         JSONObject story = newest("article", "xgs");
         assertEquals("雨天", story.getString("title"));
         assertEquals("一个小故事", story.getString("content"));
+        shownIn(MainBaseActivity.XGS_FRAGMENT, "一个小故事");
     }
 
     @Test
@@ -245,6 +257,7 @@ public class PostingTest {
         assertEquals("鲁迅", quote.getString("author"));
         assertEquals("希望本是无所谓有", quote.getString("content"));
         assertTrue(quote.getString("img").endsWith(".jpg"));
+        shownIn(MainBaseActivity.JINJU_FRAGMENT, "希望本是无所谓有");
 
         openAddSys("搞笑趣图");
         choose(R.id.add_sys_fragment_choose_photo, picture("b.png"), picture("c.gif"));
@@ -256,6 +269,7 @@ public class PostingTest {
         JSONArray subs = pictures.getJSONArray("subs");
         assertEquals(1, subs.size());
         assertTrue(pictures.getString("gif").endsWith(".gif") || subs.getJSONObject(0).getString("gif").endsWith(".gif"));
+        shownIn(MainBaseActivity.JIONG_FRAGMENT, "两张图");
     }
 
     @Test
