@@ -23,11 +23,11 @@ public class DBManager_search_his {
             }
         }.getWritableDatabase();
         // The database may already exist without this table, so it is made here rather than in onCreate.
-        db.execSQL("CREATE TABLE IF NOT EXISTS search_his(keyword varchar, createdate integer)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS search_his(keyword varchar)");
     }
 
     public void add(String keyword) {
-        db.execSQL("INSERT INTO search_his(keyword, createdate) VALUES(?, ?)", new Object[]{keyword.trim(), System.currentTimeMillis()});
+        db.execSQL("INSERT INTO search_his(keyword) VALUES(?)", new Object[]{keyword.trim()});
         db.close();
     }
 }
