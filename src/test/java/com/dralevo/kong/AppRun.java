@@ -66,6 +66,18 @@ public class AppRun {
         }
     }
 
+    /** The picture cells of the grid in a picture post's row, row by row. */
+    public static List<View> cells(View row) {
+        ViewGroup grid = (ViewGroup) ((ViewGroup) row.findViewById(R.id.item_jiong_grd_container_v)).getChildAt(0);
+        List<View> cells = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            for (int j = 0; j < ((ViewGroup) grid.getChildAt(i)).getChildCount(); j++) {
+                cells.add(((ViewGroup) grid.getChildAt(i)).getChildAt(j));
+            }
+        }
+        return cells;
+    }
+
     /** The texts of the shown TextViews under view, in layout order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

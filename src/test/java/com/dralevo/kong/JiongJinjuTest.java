@@ -132,10 +132,13 @@ public class JiongJinjuTest {
         assertTrue(jiong.jiong_fragment_bottomsheet.getChildCount() > 0);
         main.onBackPressed();
 
-        ViewGroup grid = (ViewGroup) ((ViewGroup) row(tab, p -> p.getSubs().size() > 1)
-                .findViewById(R.id.item_jiong_grd_container_v)).getChildAt(0);
-        open(((ViewGroup) grid.getChildAt(0)).getChildAt(1), MainBaseActivity.PIC_GRD_FRAGMENT);
-        assertEquals(1, ((ViewPager) screen().findViewById(R.id.pic_grd_fragment_vp)).getCurrentItem());
+        // Seed post 131: its own picture and two more, one cell each; a cell opens the grid at it.
+        List<View> cells = AppRun.cells(row(tab, p -> p.getSubs().size() > 1));
+        assertEquals(3, cells.size());
+        open(cells.get(2), MainBaseActivity.PIC_GRD_FRAGMENT);
+        ViewPager pager = screen().findViewById(R.id.pic_grd_fragment_vp);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(2, pager.getCurrentItem());
         backButtonTo(R.id.pic_grd_fragment_back_v, MainBaseActivity.JIONG_FRAGMENT);
         main.onBackPressed();
         assertEquals(MainBaseActivity.GX_FRAGMENT, main.mCurrentFragment.mFragmentName);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -267,9 +268,17 @@ public class PostingTest {
         JSONObject pictures = newest("jiong", "jiong");
         assertEquals("两张图", pictures.getString("title"));
         JSONArray subs = pictures.getJSONArray("subs");
-        assertEquals(1, subs.size());
-        assertTrue(pictures.getString("gif").endsWith(".gif") || subs.getJSONObject(0).getString("gif").endsWith(".gif"));
+        assertEquals(2, subs.size());
+        assertEquals(pictures.getString("img"), subs.getJSONObject(0).getString("img"));
+        assertTrue(subs.getJSONObject(0).getString("gif").endsWith(".gif") || subs.getJSONObject(1).getString("gif").endsWith(".gif"));
         shownIn(MainBaseActivity.JIONG_FRAGMENT, "两张图");
+        List<View> cells = AppRun.cells(detailRow(JiongParse.parsePL(feed("jiong", "jiong")).get(0)));
+        assertEquals(2, cells.size());
+        cells.get(1).performClick();
+        ShadowLooper.idleMainLooper();
+        ViewPager pager = (ViewPager) view(R.id.pic_grd_fragment_vp);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test
@@ -303,12 +312,12 @@ public class PostingTest {
         assertEquals(2, ((GridView) view(R.id.match_sys_fragment_gd)).getAdapter().getCount());
         saveAndReturnTo(R.id.match_sys_fragment_tool_bar_save, MainBaseActivity.ITEM_DETAIL_FRAGMENT);
         JiongPojo again = JiongParse.parsePL(feed("jiong", "jiong")).stream().filter(p -> p.getId().equals(post.getId())).findFirst().get();
+        // Its own picture and its earlier pictures stay first, then the two new ones.
         assertEquals(before + 2, again.getSubs().size());
-        ViewGroup grid = (ViewGroup) ((ViewGroup) detailRow(again).findViewById(R.id.item_jiong_grd_container_v)).getChildAt(0);
-        int cells = 0;
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            cells += ((ViewGroup) grid.getChildAt(i)).getChildCount();
+        for (int i = 0; i < before; i++) {
+            assertEquals(post.getSubs().get(i).getImg(), again.getSubs().get(i).getImg());
         }
-        assertEquals(before + 2, cells);
+        assertEquals(post.getImg(), again.getSubs().get(0).getImg());
+        assertEquals(before + 2, AppRun.cells(detailRow(again)).size());
     }
 }

@@ -106,11 +106,11 @@ public class ScreensTest {
         main.switchFragment(MainBaseActivity.ITEM_DETAIL_FRAGMENT, "{\"from\":\"GX_FRAGMENT\"}", true, null, null, withPictures);
         AppRun.waitFor(() -> main.mCurrentFragment.getView() != null);
         RecyclerView detail = main.mCurrentFragment.getView().findViewById(R.id.item_detail_fragment_rc);
-        ViewGroup grid = (ViewGroup) ((ViewGroup) detail.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.item_jiong_grd_container_v)).getChildAt(0);
-        open(((ViewGroup) grid.getChildAt(0)).getChildAt(1), MainBaseActivity.PIC_GRD_FRAGMENT);
+        List<View> cells = AppRun.cells(detail.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(3, cells.size());
+        open(cells.get(1), MainBaseActivity.PIC_GRD_FRAGMENT);
         ViewPager pager = main.mCurrentFragment.getView().findViewById(R.id.pic_grd_fragment_vp);
-        assertEquals(withPictures.getSubs().size(), pager.getAdapter().getCount());
+        assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         backButtonTo(R.id.pic_grd_fragment_back_v, MainBaseActivity.ITEM_DETAIL_FRAGMENT);
         backButtonTo(R.id.item_detail_fragment_back_v, MainBaseActivity.GX_FRAGMENT);

@@ -335,8 +335,15 @@ public class StubServer {
         for (JSONObject c : cs.subList(0, Math.min(3, cs.size()))) if (c.getIntValue("zancnt") > 0) top.add(c);
         o.put("shs", outs(top, c -> commentOut(c, viewer)));
         JSONArray subs = i.getJSONArray("subs"), so = new JSONArray();
-        if (subs != null) for (Object x : subs) { // the readers skip entries without baseclass
-            JSONObject sub = ((JSONObject) x).clone();
+        List<JSONObject> all = new ArrayList<>();
+        if (subs != null && !subs.isEmpty()) { // a post with further pictures lists its own picture first
+            all.add(new JSONObject().fluentPut("id", id).fluentPut("userid", i.get("userid")).fluentPut("img", str(i, "img"))
+                    .fluentPut("gif", str(i, "gif")).fluentPut("width", i.getIntValue("width"))
+                    .fluentPut("height", i.getIntValue("height")).fluentPut("createdate", i.get("createdate")));
+            for (Object x : subs) all.add((JSONObject) x);
+        }
+        for (JSONObject x : all) { // the readers skip entries without baseclass
+            JSONObject sub = x.clone();
             sub.put("baseclass", i.get("baseclass"));
             sub.put("subclass", str(sub, "gif").isEmpty() ? "jpg" : "gif");
             author(sub, sub.containsKey("userid") ? sub.getIntValue("userid") : i.getIntValue("userid"), viewer);
