@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dralevo.kong.activity.MainActivity;
+import com.dralevo.kong.activity.SplashActivity;
+import com.dralevo.kong.activitybase.MainBaseActivity;
 import com.dralevo.kong.fragment.GxFragment;
 import com.dralevo.kong.fragmentbase.GxTabBaseFragment;
 import com.dralevo.kong.pojo.JiongPojo;
@@ -23,9 +27,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PortalTest {
@@ -124,5 +132,23 @@ public class PortalTest {
         assertEquals(View.GONE, main.findViewById(R.id.gx_fragment_loading).getVisibility());
         assertEquals(0, portal(main).mFragments.get(0).mItems.size());
         assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.gx_tab_fragment_rc_fresh)).isRefreshing());
+    }
+
+    @Test
+    public void afterARotationThePortalShowsItsJokes() throws Exception {
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().visible();
+        controller.get().switchFragment(MainBaseActivity.DZH_CDM_FRAGMENT, "{\"from\":\"GX_FRAGMENT\"}", true, null, null, null);
+        ShadowLooper.idleMainLooper();
+        controller.get().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        // The system rebuilds the activity and its fragments, the riddle screen's pages too.
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(10, tab(controller.get(), 0).size());
+        RecyclerView list = portal(controller.get()).mFragments.get(0).getView().findViewById(R.id.gx_tab_fragment_rc);
+        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.isShown());
     }
 }

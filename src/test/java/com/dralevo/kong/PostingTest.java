@@ -30,6 +30,7 @@ import com.dralevo.kong.parse.JiongParse;
 import com.dralevo.kong.pojo.JiongPojo;
 import com.dralevo.kong.server.StubServer;
 import com.dralevo.kong.utils.DataUtils;
+import com.dralevo.kong.utils.HttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -226,7 +227,13 @@ public class PostingTest {
 
     @Test
     public void addSysPostsTextJokesRiddlesAndStoriesEachShownInItsList() throws Exception {
-        postText("幽默笑话", "新笑话", "今天的笑话");
+        // Pictures picked under a picture block stay out of a text post.
+        openAddSys("搞笑趣图");
+        choose(R.id.add_sys_fragment_choose_photo, picture("e.png"));
+        pick("幽默笑话");
+        type(R.id.add_sys_fragment_title_et, "新笑话");
+        type(R.id.add_sys_fragment_descr_et, "今天的笑话");
+        saveAndReturnTo(R.id.add_sys_fragment_tool_bar_save, MainBaseActivity.GX_FRAGMENT);
         List<JiongPojo> portal = ((GxFragment) main.mCurrentFragment).mFragments.get(0).mItems;
         view(R.id.gx_fragment_refresh_iv).performClick();
         AppRun.waitFor(() -> portal.size() > 0 && "新笑话".equals(portal.get(0).getTitle()));
@@ -310,6 +317,11 @@ public class PostingTest {
         takePhoto(R.id.match_sys_fragment_take_photo);
         choose(R.id.match_sys_fragment_choose_photo, picture("d.gif"));
         assertEquals(2, ((GridView) view(R.id.match_sys_fragment_gd)).getAdapter().getCount());
+        // A save that the server refuses says so and keeps the form.
+        HttpUtils.BASE_URL = server.baseUrl() + "/gone";
+        saveAndExpect(R.id.match_sys_fragment_tool_bar_save, "发布失败，请稍后重试");
+        assertEquals(MainBaseActivity.ADD_JIONG_MATCH_FRAGMENT, main.mCurrentFragment.mFragmentName);
+        HttpUtils.BASE_URL = server.baseUrl();
         saveAndReturnTo(R.id.match_sys_fragment_tool_bar_save, MainBaseActivity.ITEM_DETAIL_FRAGMENT);
         JiongPojo again = JiongParse.parsePL(feed("jiong", "jiong")).stream().filter(p -> p.getId().equals(post.getId())).findFirst().get();
         // Its own picture and its earlier pictures stay first, then the two new ones.

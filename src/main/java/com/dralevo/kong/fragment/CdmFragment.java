@@ -88,7 +88,7 @@ public class CdmFragment extends RklBaseFragment {
         cdmTabFragment5.setArguments(cdmTabFragmenBundlet5);
         mFragments.add(cdmTabFragment5);
         // 设置适配器
-        dzh_fragment_vp.setAdapter(new MagicIndicatorPagerAdapter<>(getActivity().getSupportFragmentManager(), mFragments));
+        dzh_fragment_vp.setAdapter(new MagicIndicatorPagerAdapter<>(getChildFragmentManager(), mFragments));
         // With the limit equal to the page count, all six pages stay alive once created instead of
         // being rebuilt when the user swipes back to them.
         dzh_fragment_vp.setOffscreenPageLimit(mFragments.size());

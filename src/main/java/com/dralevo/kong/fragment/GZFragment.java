@@ -43,7 +43,7 @@ public class GZFragment extends GZBaseFragment {
         mFragments.add(gztab2);
         article_fragment_tablayout.addTab(article_fragment_tablayout.newTab());
 
-        gz_fragment_vp.setAdapter(new TabPagerAdapter<>(getActivity().getSupportFragmentManager(), mFragments));
+        gz_fragment_vp.setAdapter(new TabPagerAdapter<>(getChildFragmentManager(), mFragments));
         // With false, the tabs are not rebuilt when the adapter's data later changes.
         article_fragment_tablayout.setupWithViewPager(gz_fragment_vp, false);
         // Custom views are set after setupWithViewPager, because that call refills the tabs from

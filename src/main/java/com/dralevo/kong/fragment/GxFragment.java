@@ -95,7 +95,7 @@ public class GxFragment extends GxBaseFragment {
 
         // Page position follows the order of mFragments, so the order of the add calls above fixes
         // which subClass sits at which position.
-        gx_fragment_vp.setAdapter(new MagicIndicatorPagerAdapter<>(getActivity().getSupportFragmentManager(), mFragments));
+        gx_fragment_vp.setAdapter(new MagicIndicatorPagerAdapter<>(getChildFragmentManager(), mFragments));
         // The limit equals the page count, so pages are kept once created. For example, with seven
         // pages a limit of 7 covers the farthest page, six positions away.
         gx_fragment_vp.setOffscreenPageLimit(mFragments.size());

@@ -11,4 +11,11 @@ public class GxTabFragment extends GxTabBaseFragment {
     public GxTabFragment(BottomSheetLayout bottomSheetLayout, IPagerLoadingListener iPagerLoadingListener) {
         super(bottomSheetLayout, iPagerLoadingListener);
     }
+
+    /**
+     * For the system, which re-creates the page with no arguments when the activity is rebuilt.
+     */
+    public GxTabFragment() {
+        super(null, null);
+    }
 }

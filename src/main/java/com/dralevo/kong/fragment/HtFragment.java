@@ -49,7 +49,7 @@ public class HtFragment extends HtBaseFragment {
         htTab2.setArguments(arguments2);
         mFragments.add(htTab2);
 
-        ht_fragment_vp.setAdapter(new MagicIndicatorPagerAdapter<HtTabFragment>(getActivity().getSupportFragmentManager(), mFragments));
+        ht_fragment_vp.setAdapter(new MagicIndicatorPagerAdapter<HtTabFragment>(getChildFragmentManager(), mFragments));
         // The limit equals the page count, so both pages stay alive once created.
         ht_fragment_vp.setOffscreenPageLimit(mFragments.size());
     }

@@ -127,7 +127,7 @@ public class JdFragment extends JdBaseFragment {
 
         // Page position follows the order of mFragments, so the order of the add calls above fixes
         // which page each title labels.
-        jd_fragment_vp.setAdapter(new TabPagerAdapter<>(getActivity().getSupportFragmentManager(), mFragments));
+        jd_fragment_vp.setAdapter(new TabPagerAdapter<>(getChildFragmentManager(), mFragments));
         // With false, the tabs are not rebuilt when the adapter's data later changes.
         article_fragment_tablayout.setupWithViewPager(jd_fragment_vp, false);
         for (int i = 0; i < mTitles.length; i++) {

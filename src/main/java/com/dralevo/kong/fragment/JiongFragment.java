@@ -33,7 +33,7 @@ public class JiongFragment extends JiongBaseFragment {
         // Holds one title for the one page; it must be extended alongside mFragments.
         mTitles = new String[]{"趣图"};
 
-        jiong_fragment_vp.setAdapter(new MagicIndicatorPagerAdapter<>(getActivity().getSupportFragmentManager(), mFragments));
+        jiong_fragment_vp.setAdapter(new MagicIndicatorPagerAdapter<>(getChildFragmentManager(), mFragments));
         // With one page, the limit is 1.
         jiong_fragment_vp.setOffscreenPageLimit(mFragments.size());
     }

@@ -12,4 +12,11 @@ public class JiongTabFragment extends JiongTabBaseFragment {
     public JiongTabFragment(BottomSheetLayout mBottomSheet) {
         super(mBottomSheet);
     }
+
+    /**
+     * For the system, which re-creates the page with no arguments when the activity is rebuilt.
+     */
+    public JiongTabFragment() {
+        super(null);
+    }
 }

@@ -51,7 +51,7 @@ public class JzwFragment extends RklBaseFragment {
         jzwTabFragment3.setArguments(bundle3);
         mFragments.add(jzwTabFragment3);
 
-        mViewPager.setAdapter(new MagicIndicatorPagerAdapter<>(getActivity().getSupportFragmentManager(),mFragments));
+        mViewPager.setAdapter(new MagicIndicatorPagerAdapter<>(getChildFragmentManager(),mFragments));
         // The limit equals the tab count, so every tab stays alive once created instead of being
         // rebuilt when swiped away.
         mViewPager.setOffscreenPageLimit(mFragments.size());

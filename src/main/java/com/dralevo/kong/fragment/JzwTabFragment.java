@@ -12,4 +12,11 @@ public class JzwTabFragment extends RklTabBaseFragment {
     public JzwTabFragment(BottomSheetLayout mBottomSheet) {
         super(mBottomSheet);
     }
+
+    /**
+     * For the system, which re-creates the page with no arguments when the activity is rebuilt.
+     */
+    public JzwTabFragment() {
+        super(null);
+    }
 }

@@ -81,8 +81,8 @@ public class RklFragment extends RklBaseFragment {
         rklTabFragment6.setArguments(bundle6);
         mFragments.add(rklTabFragment6);
 
-        // Pages are managed by the activity's fragment manager, not this fragment's child manager.
-        mViewPager.setAdapter(new MagicIndicatorPagerAdapter<>(getActivity().getSupportFragmentManager(),mFragments));
+        // Pages are managed by this fragment's child manager.
+        mViewPager.setAdapter(new MagicIndicatorPagerAdapter<>(getChildFragmentManager(),mFragments));
         // The limit equals the tab count, so all six tabs stay alive once created instead of being
         // rebuilt when swiped away.
         mViewPager.setOffscreenPageLimit(mFragments.size());

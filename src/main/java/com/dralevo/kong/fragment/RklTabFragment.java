@@ -11,4 +11,11 @@ public class RklTabFragment extends RklTabBaseFragment {
     public RklTabFragment(BottomSheetLayout mBottomSheet) {
         super(mBottomSheet);
     }
+
+    /**
+     * For the system, which re-creates the page with no arguments when the activity is rebuilt.
+     */
+    public RklTabFragment() {
+        super(null);
+    }
 }

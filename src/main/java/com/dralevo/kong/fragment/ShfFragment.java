@@ -42,7 +42,7 @@ public class ShfFragment extends ShfBaseFragment {
         mFragments.add(tjFragment);
         shf_tablayout.addTab(shf_tablayout.newTab());
 
-        shf_viewPager.setAdapter(new TabPagerAdapter<>(getActivity().getSupportFragmentManager(), mFragments));
+        shf_viewPager.setAdapter(new TabPagerAdapter<>(getChildFragmentManager(), mFragments));
         mTitles = new String[]{"最新", "推荐"};
         // This call rebuilds the tabs from the adapter and drops the ones added earlier. For that
         // reason the custom title views are set only afterwards.

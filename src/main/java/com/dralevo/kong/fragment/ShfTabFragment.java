@@ -11,4 +11,11 @@ public class ShfTabFragment extends ShfTabBaseFragment {
     public ShfTabFragment(BottomSheetLayout bottomSheetLayout) {
         super(bottomSheetLayout);
     }
+
+    /**
+     * For the system, which re-creates the page with no arguments when the activity is rebuilt.
+     */
+    public ShfTabFragment() {
+        super(null);
+    }
 }

@@ -222,7 +222,7 @@ public class UserFragment extends BackHandleFragment{
         mFragments.add(userTabFragment3);
 
 
-        MagicIndicatorPagerAdapter magicIndicatorPagerAdapter = new MagicIndicatorPagerAdapter(getActivity().getSupportFragmentManager(), mFragments);
+        MagicIndicatorPagerAdapter magicIndicatorPagerAdapter = new MagicIndicatorPagerAdapter(getChildFragmentManager(), mFragments);
         user_fragment_vp.setAdapter(magicIndicatorPagerAdapter);
 
         // A limit equal to the tab count keeps all three tab fragments alive, so switching tabs
@@ -538,9 +538,8 @@ public class UserFragment extends BackHandleFragment{
     public void onDestroy() {
         super.onDestroy();
         try{
-            // The tab fragments were handed to an adapter built on the activity's fragment manager
-            // rather than this fragment's child manager, so they are removed here explicitly in
-            // one transaction.
+            // The tab fragments live in this fragment's child manager and are destroyed with it
+            // before this runs.
             FragmentTransaction ft = getFragmentManager().beginTransaction();
             for (Fragment f : mFragments) {
                 ft.remove(f);

@@ -89,9 +89,8 @@ public class XgsFragment extends XgsBaseFragment {
         args5.putString("param", json5.toJSONString());
         xgsTabFragment5.setArguments(args5);
         mFragments.add(xgsTabFragment5);
-        // getActivity() must be non-null when initTabs runs. The pages are managed by the
-        // activity's fragment manager.
-        article_fragment_vp.setAdapter(new MagicIndicatorPagerAdapter((getActivity()).getSupportFragmentManager(), mFragments));
+        // The pages are managed by this fragment's child manager.
+        article_fragment_vp.setAdapter(new MagicIndicatorPagerAdapter(getChildFragmentManager(), mFragments));
         // A limit equal to the page count (6) keeps every tab alive, so swiping never rebuilds a
         // tab or reloads its data.
         article_fragment_vp.setOffscreenPageLimit(mFragments.size());

@@ -62,7 +62,7 @@ public class XhyFragment extends RklBaseFragment {
         args3.putString("param", json3.toJSONString());
         xhyTabFragment3.setArguments(args3);
         mFragments.add(xhyTabFragment3);
-        dzh_fragment_vp.setAdapter(new MagicIndicatorPagerAdapter((getActivity()).getSupportFragmentManager(), mFragments));
+        dzh_fragment_vp.setAdapter(new MagicIndicatorPagerAdapter(getChildFragmentManager(), mFragments));
         // A limit equal to the page count (3) keeps all tabs alive while swiping.
         dzh_fragment_vp.setOffscreenPageLimit(mFragments.size());
     }

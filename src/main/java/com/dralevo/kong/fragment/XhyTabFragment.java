@@ -11,4 +11,11 @@ public class XhyTabFragment extends RklTabBaseFragment {
     public XhyTabFragment(BottomSheetLayout xhy_fragment_bottomsheet) {
         super(xhy_fragment_bottomsheet);
     }
+
+    /**
+     * For the system, which re-creates the page with no arguments when the activity is rebuilt.
+     */
+    public XhyTabFragment() {
+        super(null);
+    }
 }

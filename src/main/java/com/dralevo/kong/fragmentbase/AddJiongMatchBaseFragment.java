@@ -354,7 +354,7 @@ public abstract class AddJiongMatchBaseFragment extends BackHandleFragment {
                         ScreenUtils.dokeyback();
                         break;
                     case 4096:
-                        Toast.makeText(getActivity(), R.string.save_ok, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "发布失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         match_sys_fragment_loading_v.setVisibility(View.GONE);
                         break;
                     default:

@@ -180,7 +180,7 @@ public abstract class AddSysBaseFragment extends BackHandleFragment{
                     // Hides the loading view and shows a toast, but unlike 4097 it keeps the page
                     // open.
                     case 4096:
-                        Toast.makeText(getActivity(), R.string.save_ok, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "发布失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         add_sys_fragment_loading_v.setVisibility(View.GONE);
                         break;
                     // While the soft keyboard is up, the first back press only closes it. A second
@@ -454,8 +454,9 @@ public abstract class AddSysBaseFragment extends BackHandleFragment{
                 final List<String> arrgif = new ArrayList<>();
                 // Sorts by file extension, ignoring case. A path ending in anything other than
                 // gif, jpg, jpeg or png goes into neither list and is never uploaded. The picker's
-                // MIME filter allows the same three types.
-                for(String itemImg:mImgs){
+                // MIME filter allows the same three types. A text block (limit 0) takes no
+                // pictures, so those picked under an earlier block stay out.
+                for(String itemImg:mLimit>0?mImgs:new ArrayList<String>()){
                     if(itemImg.toLowerCase().endsWith("gif")){
                         arrgif.add(itemImg);
                     }else if(itemImg.toLowerCase().endsWith("jpg")||itemImg.toLowerCase().endsWith("jpeg")||itemImg.toLowerCase().endsWith("png")){
@@ -535,9 +536,9 @@ public abstract class AddSysBaseFragment extends BackHandleFragment{
                 }else{
 
                     // There is nothing to compress, so the completion message is posted with no
-                    // result and saveData still sees the JPG flag set. For text-only blocks mImgs
-                    // is normally empty, so this message and the GIF one both fire and saveData
-                    // runs without any upload.
+                    // result and saveData still sees the JPG flag set. For text-only blocks no
+                    // picture is sorted for upload, so this message and the GIF one both fire and
+                    // saveData runs without any upload.
                     Message mess = Message.obtain();
                     mess.what=2305;
                     mHandler.sendMessageDelayed(mess,100);

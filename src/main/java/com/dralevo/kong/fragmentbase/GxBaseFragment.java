@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
@@ -111,19 +109,6 @@ public abstract class GxBaseFragment extends BackHandleFragment implements IPage
                 }
             }
         });
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        try {
-            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-            for (Fragment fragment : mFragments) {
-                fragmentTransaction.remove(fragment);
-            }
-            fragmentTransaction.commit();
-        } catch (Exception e) {
-        }
     }
 
     @Override

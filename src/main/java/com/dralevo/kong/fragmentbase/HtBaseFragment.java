@@ -5,9 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.fragment.app.FragmentTransaction;
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
@@ -56,21 +53,6 @@ public abstract class HtBaseFragment extends BackHandleFragment {
         ht_fragment_vp = view.findViewById(R.id.ht_fragment_vp);
         initTabs(ht_fragment_tablayout, ht_fragment_vp);
         TitleNavigator.bind(getActivity(), ht_fragment_tablayout, ht_fragment_vp, mTitles);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The tab pages live in the activity's fragment manager, so they are removed with this page.
-        try {
-            PagerAdapter adapter = ht_fragment_vp.getAdapter();
-            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-            for (int i = 0; i < adapter.getCount(); i++) {
-                fragmentTransaction.remove(((FragmentPagerAdapter) adapter).getItem(i));
-            }
-            fragmentTransaction.commit();
-        } catch (Exception e) {
-        }
     }
 
     abstract public void initTabs(MagicIndicator tablayout, ViewPager vp);

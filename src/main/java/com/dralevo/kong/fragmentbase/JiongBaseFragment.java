@@ -2,7 +2,6 @@ package com.dralevo.kong.fragmentbase;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.dralevo.kong.R;
 import com.dralevo.kong.activitybase.MainBaseActivity;
 import com.dralevo.kong.listener.IPagerLoadingListener;
 import com.dralevo.kong.utils.AppUtils;
@@ -25,9 +24,6 @@ public abstract class JiongBaseFragment extends GxBaseFragment {
     @Override
     public void initTabs(MagicIndicator tablayout, ViewPager vp, IPagerLoadingListener iPagerLoadingListener) {
         jiong_fragment_bottomsheet = gx_fragment_bottomsheet;
-        // The pages live in the activity's fragment manager under the pager's id, so this pager
-        // needs an id of its own beside the portal's.
-        vp.setId(R.id.jiong_fragment_vp);
         initTabs(tablayout, vp);
     }
 

@@ -61,9 +61,6 @@ public abstract class RklBaseFragment extends BackHandleFragment {
         rkl_fragment_bottomsheet = view.findViewById(R.id.rkl_fragment_bottomsheet);
         rkl_fragment_tablayout = view.findViewById(R.id.rkl_fragment_tablayout);
         rkl_fragment_vp = view.findViewById(R.id.rkl_fragment_vp);
-        // The pages live in the activity's fragment manager, tagged with their pager's id; the four
-        // riddle screens share this layout, so each pager takes an id of its own.
-        rkl_fragment_vp.setId(View.generateViewId());
 
         rkl_fragment_vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
