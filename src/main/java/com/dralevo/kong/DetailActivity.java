@@ -78,6 +78,7 @@ public class DetailActivity extends Activity {
  					 if (code != 0) 
  					 {  
  		            	Toast.makeText(DetailActivity.this, "播放失败，请稍后重试", Toast.LENGTH_SHORT).show(); 
+		            	state = "0";
  						}
  				 }
  			}     

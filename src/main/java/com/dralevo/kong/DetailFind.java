@@ -106,6 +106,8 @@ public class DetailFind {
 					return null;
 				}
 				
+			}else{
+				return null;
 			}
 			for(int i=0 ; i<mpls.size() ;i++)
 			{

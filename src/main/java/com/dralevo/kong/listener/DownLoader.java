@@ -31,7 +31,7 @@ public class DownLoader {
      * Returns at once. The result arrives later through callBack: code "s" with the file's
      * absolute path, or "f" with an empty message.
      */
-    public void downLoadFile(String imgUrl,File localFile){
+    public void downLoadFile(final String imgUrl,final File localFile){
         this.mImgUrl = imgUrl;
         this.mLocalFile = localFile;
         new Thread(){
@@ -39,24 +39,23 @@ public class DownLoader {
             public void run() {
                 super.run();
                 try{
-                    URL url = new URL(mImgUrl);
+                    URL url = new URL(imgUrl);
                     URLConnection urlConnection = url.openConnection();
-                    InputStream in = urlConnection.getInputStream();
-                    FileOutputStream out = new FileOutputStream(mLocalFile);
-                    int n = 0;
-                    byte[] bs = new byte[1024];
-                    // read returns -1 only at end of stream, so the loop copies every chunk of up
-                    // to 1024 bytes.
-                    while((  n = in.read(bs)  ) != -1){
-                        out.write(bs, 0, n);
+                    try (InputStream in = urlConnection.getInputStream();
+                         FileOutputStream out = new FileOutputStream(localFile)) {
+                        int n = 0;
+                        byte[] bs = new byte[1024];
+                        // read returns -1 only at end of stream, so the loop copies every chunk of
+                        // up to 1024 bytes.
+                        while((  n = in.read(bs)  ) != -1){
+                            out.write(bs, 0, n);
+                        }
+                        out.flush();
                     }
-                    out.flush();
-                    in.close();
-                    out.close();
                     mContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mDownLoaderListener.callBack("s",mLocalFile.getAbsolutePath());
+                            mDownLoaderListener.callBack("s",localFile.getAbsolutePath());
                         }
                     });
                 }catch(Exception e){

@@ -179,16 +179,15 @@ public class SystemUtils {
                 String sImageName = IDSFileUtils.getFilePath(mctx) + "/" + (new Date().getTime())+".jpg";
                 File imageFile = new File(sImageName);
                 URL url = new URL(mJinjuPojo.getImg());
-                InputStream iStream = url.openConnection().getInputStream();
-                FileOutputStream fos = new FileOutputStream(imageFile);
-                byte[] buf = new byte[1024];
-                int ch;
-                while ((ch = iStream.read(buf)) != -1) {
-                    fos.write(buf, 0, ch);
+                try (InputStream iStream = url.openConnection().getInputStream();
+                     FileOutputStream fos = new FileOutputStream(imageFile)) {
+                    byte[] buf = new byte[1024];
+                    int ch;
+                    while ((ch = iStream.read(buf)) != -1) {
+                        fos.write(buf, 0, ch);
+                    }
+                    fos.flush();
                 }
-                fos.flush();
-                iStream.close();
-                fos.close();
 
                 // Card width is the screen width minus 20dp, and the picture height is width ×
                 // 0.618. Example: 1080 px screen at density 3 gives 1080 − 60 = 1020 px, and the
@@ -199,7 +198,7 @@ public class SystemUtils {
                 float heightNewF = heightNew;
 
                 // If the download is not a decodable image, decodeFile returns null and getWidth
-                // throws. The catch at the end takes it, and no share sheet appears.
+                // throws. The catch at the end takes it and says so, and no share sheet appears.
                 Bitmap bitmap = BitmapFactory.decodeFile(sImageName);
                 int w = bitmap.getWidth();
                 int h = bitmap.getHeight();
@@ -258,7 +257,7 @@ public class SystemUtils {
                 paintShared.setColor(Color.WHITE);
                 Canvas canvasShared = new Canvas(bitmapBgShared);
                 canvasShared.drawRect(0,0,widthScreenF,hShared+ScreenUtils.dip2px(mctx,10f),paintShared);
-                canvasShared.drawBitmap(bitmapShared,null,new RectF(ScreenUtils.dip2px(mctx,10f),0,wShared,hShared),null);
+                canvasShared.drawBitmap(bitmapShared,null,new RectF(ScreenUtils.dip2px(mctx,10f),0,ScreenUtils.dip2px(mctx,10f)+wShared,hShared),null);
 
 
 
@@ -313,6 +312,12 @@ public class SystemUtils {
             }catch (Exception ex)
             {
                 System.out.println(ex.getMessage());
+                mctx.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(mctx, "分享失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         }
     }

@@ -43,8 +43,7 @@ public class ADSCPNativeManager implements NativeExpressAD.NativeExpressADListen
 
         if (mCPNativeExpressAD == null) {
             ADSize adSize = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT); // 消息流中用AUTO_HEIGHT
-            // Created once, with the first Activity passed in; Activities passed on later calls
-            // are not used for it.
+            // Created with the Activity passed in, on the first call and again after destroy.
             mCPNativeExpressAD = new NativeExpressAD(ctx, adSize, AppUtils.ADS_CP_POS_ID, this); // 这里的Context必须为Activity
         }
         // Video options are reapplied before every load.
@@ -117,7 +116,8 @@ public class ADSCPNativeManager implements NativeExpressAD.NativeExpressADListen
     }
 
     /**
-     * Views stay in the list after destroy.
+     * Destroys the held views and drops them and the ad object, so the next refreshAd builds a new
+     * one with the Activity it is given.
      */
     public void destroy()
     {
@@ -130,6 +130,8 @@ public class ADSCPNativeManager implements NativeExpressAD.NativeExpressADListen
         {
             System.out.println(ex.getMessage());
         }
+        mCPAdViewList.clear();
+        mCPNativeExpressAD = null;
     }
 
 

@@ -43,8 +43,7 @@ public class ADSLandNativeManager implements NativeExpressAD.NativeExpressADList
 
         if (mLandNativeExpressAD == null) {
             ADSize adSize = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT); // 消息流中用AUTO_HEIGHT
-            // Built once, with the first Activity; later Activities passed to refreshAd are not
-            // used for it.
+            // Built with the Activity passed in, on the first call and again after destroy.
             mLandNativeExpressAD = new NativeExpressAD(ctx, adSize, AppUtils.ADS_YS_LAND_POS_ID, this); // 这里的Context必须为Activity
         }
         // Video options are set again before every load, so they apply to each request.
@@ -62,7 +61,7 @@ public class ADSLandNativeManager implements NativeExpressAD.NativeExpressADList
 
     @Override
     public void onADLoaded(List<NativeExpressADView> adList) {
-        // Every returned view is appended; removal is left to holders of the returned list.
+        // Every returned view is appended; destroy removes them.
         if (adList != null) {
             for( NativeExpressADView ADView:adList)
             {
@@ -118,7 +117,8 @@ public class ADSLandNativeManager implements NativeExpressAD.NativeExpressADList
     }
 
     /**
-     * Views remain in the list after being destroyed.
+     * Destroys the held views and drops them and the ad object, so the next refreshAd builds a new
+     * one with the Activity it is given.
      */
     public void destroy()
     {
@@ -131,6 +131,8 @@ public class ADSLandNativeManager implements NativeExpressAD.NativeExpressADList
         {
             System.out.println(ex.getMessage());
         }
+        mLandAdViewList.clear();
+        mLandNativeExpressAD = null;
 
 
     }

@@ -40,8 +40,8 @@ public class ADSPortraitNativeManager implements NativeExpressAD.NativeExpressAD
     public void refreshAd(Activity ctx)
     {
 
-        // Created once, with the first Activity given. Unlike the CP and landscape managers, no
-        // video options are set before loading.
+        // Created with the Activity given, on the first call and again after destroy. Unlike the
+        // CP and landscape managers, no video options are set before loading.
         if (mPortraitNativeExpressAD == null) {
             ADSize adSize = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT); // 消息流中用AUTO_HEIGHT
             mPortraitNativeExpressAD = new NativeExpressAD(ctx, adSize, AppUtils.ADS_YS_PORTRAIT_POS_ID, this); // 这里的Context必须为Activity
@@ -57,7 +57,7 @@ public class ADSPortraitNativeManager implements NativeExpressAD.NativeExpressAD
 
     @Override
     public void onADLoaded(List<NativeExpressADView> adList) {
-        // Returned views are only ever appended here; nothing in this class removes them.
+        // Returned views are only ever appended here; destroy removes them.
         if (adList != null) {
             for( NativeExpressADView ADView:adList)
             {
@@ -113,7 +113,8 @@ public class ADSPortraitNativeManager implements NativeExpressAD.NativeExpressAD
     }
 
     /**
-     * Destroyed views are not removed from the list.
+     * Destroys the held views and drops them and the ad object, so the next refreshAd builds a new
+     * one with the Activity it is given.
      */
     public void destroy()
     {
@@ -126,6 +127,8 @@ public class ADSPortraitNativeManager implements NativeExpressAD.NativeExpressAD
         {
             System.out.println(ex.getMessage());
         }
+        mPortaitAdViewList.clear();
+        mPortraitNativeExpressAD = null;
 
 
     }

@@ -39,8 +39,8 @@ public class ADSSmallNativeManager implements NativeExpressAD.NativeExpressADLis
     }
 
     /**
-     * Takes a Context rather than an Activity; the ad object is built once, with the first one
-     * passed in.
+     * Takes a Context rather than an Activity; the ad object is built with the one passed in, on
+     * the first call and again after destroy.
      */
     public void refreshAd(Context ctx)
     {
@@ -59,7 +59,7 @@ public class ADSSmallNativeManager implements NativeExpressAD.NativeExpressADLis
 
     @Override
     public void onADLoaded(List<NativeExpressADView> adList) {
-        // Views are only appended; nothing here removes them.
+        // Views are only appended here; destroy removes them.
         if (adList != null) {
             for( NativeExpressADView ADView:adList)
             {
@@ -115,8 +115,8 @@ public class ADSSmallNativeManager implements NativeExpressAD.NativeExpressADLis
     }
 
     /**
-     * Destroyed views stay in the list, so getSmallAdView can still return them while they have no
-     * parent.
+     * Destroys the held views and drops them and the ad object, so the next refreshAd builds a new
+     * one with the Activity it is given.
      */
     public void destroy()
     {
@@ -129,6 +129,8 @@ public class ADSSmallNativeManager implements NativeExpressAD.NativeExpressADLis
         {
             System.out.println(ex.getMessage());
         }
+        mSmallAdViewList.clear();
+        mSmallNativeExpressAD = null;
     }
 
     // 返回第一个尚未挂到父布局上的广告View

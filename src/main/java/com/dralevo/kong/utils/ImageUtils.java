@@ -91,6 +91,7 @@ public class ImageUtils {
             }
 
             if (suffix == null || "".equalsIgnoreCase(suffix)) {
+                inputStream.close();
                 return null;
             }
             String newFileName = System.currentTimeMillis() + "_" + radomInt + "." + suffix;
