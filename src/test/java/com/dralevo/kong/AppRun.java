@@ -15,6 +15,7 @@ import com.dralevo.kong.server.StubServer;
 import com.dralevo.kong.utils.HttpUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -39,10 +40,15 @@ public class AppRun {
 
     /** Launches SplashActivity and follows it to MainActivity, whose portal it returns with. */
     public static MainActivity launch() {
+        return launchController().get();
+    }
+
+    /** The same launch, with the controller that can rebuild the activity as a rotation does. */
+    public static ActivityController<MainActivity> launchController() {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
+        return Robolectric.buildActivity(MainActivity.class, next).setup().visible();
     }
 
     /** Runs the main looper until the condition holds (answers come from other threads). */

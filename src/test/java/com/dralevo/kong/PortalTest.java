@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dralevo.kong.activity.MainActivity;
-import com.dralevo.kong.activity.SplashActivity;
 import com.dralevo.kong.activitybase.MainBaseActivity;
 import com.dralevo.kong.fragment.GxFragment;
 import com.dralevo.kong.fragmentbase.GxTabBaseFragment;
@@ -27,13 +25,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PortalTest {
@@ -136,10 +132,7 @@ public class PortalTest {
 
     @Test
     public void afterARotationThePortalShowsItsJokes() throws Exception {
-        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup().visible();
+        ActivityController<MainActivity> controller = AppRun.launchController();
         controller.get().switchFragment(MainBaseActivity.DZH_CDM_FRAGMENT, "{\"from\":\"GX_FRAGMENT\"}", true, null, null, null);
         ShadowLooper.idleMainLooper();
         controller.get().onBackPressed();

@@ -15,8 +15,6 @@ import java.net.URLConnection;
 public class DownLoader {
     private DownLoaderListener mDownLoaderListener;
     private Activity mContext;
-    private String mImgUrl;
-    private File mLocalFile;
 
     public interface DownLoaderListener{
         void callBack(String code,String message);
@@ -32,8 +30,6 @@ public class DownLoader {
      * absolute path, or "f" with an empty message.
      */
     public void downLoadFile(final String imgUrl,final File localFile){
-        this.mImgUrl = imgUrl;
-        this.mLocalFile = localFile;
         new Thread(){
             @Override
             public void run() {

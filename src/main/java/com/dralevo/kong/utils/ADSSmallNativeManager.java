@@ -116,7 +116,7 @@ public class ADSSmallNativeManager implements NativeExpressAD.NativeExpressADLis
 
     /**
      * Destroys the held views and drops them and the ad object, so the next refreshAd builds a new
-     * one with the Activity it is given.
+     * one with the Context it is given.
      */
     public void destroy()
     {
