@@ -1,6 +1,7 @@
 package com.dralevo.kong;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -185,7 +186,7 @@ public class DetailActivity extends Activity {
  	            msg.what = 100;
  	            myhandler.sendMessage(msg);
 			}else{
-				 Toast.makeText(DetailActivity.this, "已经是第一条了，接着往下看哦。", 1).show(); 
+				 Toast.makeText(DetailActivity.this, "已经是第一条了，接着往下看哦。", Toast.LENGTH_LONG).show(); 
 				 
 			}
 			}catch(Exception e){}
@@ -227,7 +228,7 @@ public class DetailActivity extends Activity {
 		   					   DBManager_list dbm = new DBManager_list(DetailActivity.this);
 		   					   HashMap<String,String> mmp = new HashMap<String,String>();
 		   					   HashMap<String,String> mp = dbm.query_detail(sql);
-		   					   detail_content_txt.setBackgroundColor(0);
+		   					   detail_content_txt.setBackgroundColor(Color.TRANSPARENT);
 		   					   String jj = gethtml(mp.get("content"));
 		   					    detail_content_txt.loadDataWithBaseURL(null, jj, "text/html", "utf-8", null);
 		  	        	       detail_title_txt.setText(mp.get("title"));
@@ -241,7 +242,7 @@ public class DetailActivity extends Activity {
 	  					
 	  			   case 200:
 	  				     findViewById(R.id.gs_loading).setVisibility(View.GONE);
-	  				    Toast.makeText(DetailActivity.this, "暂时未获取到更新", 1).show(); 
+	  				    Toast.makeText(DetailActivity.this, "暂时未获取到更新", Toast.LENGTH_LONG).show(); 
 	  				    break;
 	  				   
 	  				case 500: 

@@ -15,6 +15,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
@@ -108,8 +109,8 @@ public class ListFind {
 					NodeList childNodes=rdElement.getChildNodes();
 					HashMap<String,String> mp= new HashMap<String,String>();
 					for(int j=0;j<childNodes.getLength();j++){
-						// Type 1 is ELEMENT_NODE. Whitespace text between tags is ignored.
-						if(childNodes.item(j).getNodeType()==1){
+						// Whitespace text between tags is ignored.
+						if(childNodes.item(j).getNodeType()==Node.ELEMENT_NODE){
 							if("dtitle".equals(childNodes.item(j).getNodeName())){
 								mp.put("dtitle",childNodes.item(j).getFirstChild().getNodeValue().replaceAll("nvl", ""));
 							}

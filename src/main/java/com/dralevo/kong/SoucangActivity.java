@@ -1,6 +1,7 @@
 package com.dralevo.kong;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -146,9 +147,8 @@ public class SoucangActivity extends Activity {
 							SoucangActivity.this);
 					HashMap<String, String> mp = new HashMap<String, String>();
 					mp = dbm.query_detail(sql);
-					// 0 is a fully transparent colour, so the layout behind shows through the
-					// WebView.
-					detail_content_txt.setBackgroundColor(0);
+					// The layout behind shows through the WebView.
+					detail_content_txt.setBackgroundColor(Color.TRANSPARENT);
 
 					// A null content throws in gethtml. The exception is swallowed and the
 					// previous page stays on screen.

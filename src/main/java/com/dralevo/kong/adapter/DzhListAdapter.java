@@ -2,6 +2,7 @@ package com.dralevo.kong.adapter;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -222,9 +223,8 @@ public class DzhListAdapter extends RecyclerView.Adapter<CommonViewHolder> {
                     });
                     // Only the confirm button deletes. Cancel just dismisses the dialog.
                     dgMyBottomSureBtn.setOnClickListener(new MyDialogClickListenr(tag, dialog));
-                    // ColorDrawable(0) is fully transparent, so only the dialog layout's own
-                    // background shows.
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    // Only the dialog layout's own background shows.
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.show();
                 }
             });

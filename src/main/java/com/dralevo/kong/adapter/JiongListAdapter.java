@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -463,9 +464,8 @@ public class JiongListAdapter extends RecyclerView.Adapter<CommonViewHolder> {
                     });
 
                     sureV.setOnClickListener(new MyDialogClickListenr(tag,mdg));
-                    // Color 0 is fully transparent, so only the dialog layout's own background
-                    // shows.
-                    mdg.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    // Only the dialog layout's own background shows.
+                    mdg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     mdg.show();
                 }
             });

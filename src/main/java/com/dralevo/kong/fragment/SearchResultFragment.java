@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -96,11 +97,10 @@ public class SearchResultFragment extends BackHandleFragment {
         }
         search_result_fragment_head_search_et.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView newV, int keyCode, KeyEvent event) {
-                // The second argument is the editor action id, despite its name. Ids 3 and 4, or a
-                // hardware Enter, start a search. Every action is consumed because the method
-                // always returns true.
-                if (keyCode == 4 || keyCode == 3 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // Send, Search or a hardware Enter start a search. Every action is consumed
+                // because the method always returns true.
+                if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     search_result_fragment_head_search_et.clearFocus();
                     String input = DataUtils.getEditText(search_result_fragment_head_search_et);
                     // Blank input only shows a toast. Nothing is saved to history and no

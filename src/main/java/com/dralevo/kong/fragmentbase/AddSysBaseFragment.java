@@ -327,7 +327,7 @@ public abstract class AddSysBaseFragment extends BackHandleFragment{
                     }
                 });
                 // Transparent window background, so only the layout's own drawable shows.
-                dgSelectBlock.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dgSelectBlock.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dgSelectBlock.show();
             }
         });

@@ -1,6 +1,7 @@
 package com.dralevo.kong.widget.bottomsheet;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -43,7 +44,7 @@ public class BottomSheetLayout extends FrameLayout {
             removeView(mSheetView);
             mSheetView = null;
         }
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         setClickable(false);
         IS_SHOW = false;
         mShown = null;
