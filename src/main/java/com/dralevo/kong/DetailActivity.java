@@ -226,7 +226,6 @@ public class DetailActivity extends Activity {
 		  	        	   String id = mvf.get(mposition).get("id");
 		  	        	   String sql = "select id ,title,type,content from mi_list where id="+id;
 		   					   DBManager_list dbm = new DBManager_list(DetailActivity.this);
-		   					   HashMap<String,String> mmp = new HashMap<String,String>();
 		   					   HashMap<String,String> mp = dbm.query_detail(sql);
 		   					   detail_content_txt.setBackgroundColor(Color.TRANSPARENT);
 		   					   String jj = gethtml(mp.get("content"));
@@ -258,9 +257,7 @@ public class DetailActivity extends Activity {
 	//html
 	 String gethtml(String content)
 		{
-			String ms = "";
-			ms = "<div style='margin-top:10px;font-size:20px;color:#000000;line-height:1.65;'>"+content.replaceAll("&abl;","<br/>")+"</div>";
-			return ms;
+			return "<div style='margin-top:10px;font-size:20px;color:#000000;line-height:1.65;'>"+content.replaceAll("&abl;","<br/>")+"</div>";
 		}
 	
 	//按键事件  

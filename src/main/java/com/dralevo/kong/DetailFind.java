@@ -78,7 +78,7 @@ public class DetailFind {
 	
 	public  String refresh(Context ctx,String dtype)
 	{
-		String url = (String) GS.gs_url.get("root_dom")+"/gx!refresh.action?type="+dtype;
+		String url = GS.gs_url.get("root_dom")+"/gx!refresh.action?type="+dtype;
 		String ds = "";
 		InputStream myIn = null;
 		try

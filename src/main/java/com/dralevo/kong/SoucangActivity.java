@@ -145,8 +145,7 @@ public class SoucangActivity extends Activity {
 							+ id;
 					DBManager_list dbm = new DBManager_list(
 							SoucangActivity.this);
-					HashMap<String, String> mp = new HashMap<String, String>();
-					mp = dbm.query_detail(sql);
+					HashMap<String, String> mp = dbm.query_detail(sql);
 					// The layout behind shows through the WebView.
 					detail_content_txt.setBackgroundColor(Color.TRANSPARENT);
 

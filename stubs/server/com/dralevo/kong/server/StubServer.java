@@ -321,7 +321,7 @@ public class StubServer {
     // ---------------------------------------------------------------- replies for one record
 
     private JSONObject itemOut(JSONObject i, int viewer) {
-        JSONObject o = (JSONObject) i.clone();
+        JSONObject o = i.clone();
         int id = i.getIntValue("id");
         author(o, i.getIntValue("userid"), viewer);
         o.put("commentcnt", countComments(id));
@@ -354,7 +354,7 @@ public class StubServer {
     }
 
     private JSONObject commentOut(JSONObject c, int viewer) {
-        JSONObject o = (JSONObject) c.clone();
+        JSONObject o = c.clone();
         author(o, c.getIntValue("userid"), viewer);
         o.put("descr", c.getString("content"));
         o.put("haszan", zans.containsKey(viewer + ":" + c.getIntValue("id")) ? 1 : 0);
@@ -398,7 +398,7 @@ public class StubServer {
             if (f.endsWith(":" + id)) fans++;
             if (f.startsWith(id + ":")) gz++;
         }
-        JSONObject o = (JSONObject) u.clone();
+        JSONObject o = u.clone();
         o.remove("phone");
         o.remove("pwd");
         o.put("userid", id);
@@ -413,7 +413,7 @@ public class StubServer {
     private JSONObject topicOut(JSONObject t) {
         int id = t.getIntValue("id"), n = 0;
         for (JSONObject i : items.values()) if (i.getIntValue("htid") == id) n++;
-        return ((JSONObject) t.clone()).fluentPut("cnt", n);
+        return t.clone().fluentPut("cnt", n);
     }
 
     private int countComments(int targetId) {

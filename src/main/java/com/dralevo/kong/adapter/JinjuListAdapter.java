@@ -72,8 +72,6 @@ public class JinjuListAdapter extends RecyclerView.Adapter<CommonViewHolder> {
                 new CenterCrop(),
                 new RoundedCorners(ScreenUtils.dip2px(mtx, 4)));
 
-        glidOptions = new RequestOptions();
-
         glidOptions = RequestOptions.bitmapTransform(multi).diskCacheStrategy(DiskCacheStrategy.ALL);
 
         mBottomSheetOpenListener = bottomSheetOpenListener;
@@ -499,9 +497,7 @@ public class JinjuListAdapter extends RecyclerView.Adapter<CommonViewHolder> {
     public CommonViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_jinju_list, parent, false);
 
-        CommonViewHolder holder = new CommonViewHolder(view);
-
-        return holder;
+        return new CommonViewHolder(view);
     }
 
     @Override

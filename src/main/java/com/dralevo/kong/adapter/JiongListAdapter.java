@@ -91,7 +91,6 @@ public class JiongListAdapter extends RecyclerView.Adapter<CommonViewHolder> {
         mCurrentFragment = currentFragment;
         mModels = models;
         mShowMyAction = showMyAction;
-        RequestOptions ro = new RequestOptions();
         // Content images get 2dp rounded corners, and avatars are cropped to a circle over a
         // placeholder.
         options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.dip2px(mtx,2))).diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -217,15 +216,13 @@ public class JiongListAdapter extends RecyclerView.Adapter<CommonViewHolder> {
             // Posts with sub-items show a grid built by GetJiongGrdView in place of the single
             // image.
             if (subs != null && subs.size() > 0){
-                if (subs != null && subs.size() > 0){
-                    jiongImgContainer.setVisibility(View.GONE);
-                    gifv.setVisibility(View.GONE);
-                    grdLayout.setVisibility(View.VISIBLE);
-                    GetJiongGrdView grdView = new GetJiongGrdView(mtx,mCurrentFragment);
-                    View grdItemView = grdView.getItemView(grdLayout,subs);
-                    grdLayout.addView(grdItemView);
-                    grdLayout.requestLayout();
-                }
+                jiongImgContainer.setVisibility(View.GONE);
+                gifv.setVisibility(View.GONE);
+                grdLayout.setVisibility(View.VISIBLE);
+                GetJiongGrdView grdView = new GetJiongGrdView(mtx,mCurrentFragment);
+                View grdItemView = grdView.getItemView(grdLayout,subs);
+                grdLayout.addView(grdItemView);
+                grdLayout.requestLayout();
             }else {
                 jiongImgContainer.setVisibility(View.VISIBLE);
                 gifv.setVisibility(View.VISIBLE);
@@ -544,8 +541,6 @@ public class JiongListAdapter extends RecyclerView.Adapter<CommonViewHolder> {
                 }
             });
         }
-
-        Math.random();
 
         View matchActionV = rootView.findViewById(R.id.item_jiong_match_action_v);
         View atV = rootView.findViewById(R.id.item_jiong_bt_action_v);

@@ -44,7 +44,6 @@ import java.util.List;
  */
 public class DsFragment extends BackHandleFragment {
 
-    private LayoutInflater mInflater;
 
     private View ds_fragment_loading_v;
     private FlowLayout ds_fragment_fl_container;
@@ -68,12 +67,9 @@ public class DsFragment extends BackHandleFragment {
         if (getArguments() != null) {
             // mParamJson stays null when no arguments were set.
             mParamJson = getArguments().getString("param");
-            if (mParamJson != null && !"".equalsIgnoreCase(mParamJson.trim())) {
-            }
         } else {
             mParamJson = null;
         }
-        mInflater = inflater;
 
         initView(rootview);
         return rootview;

@@ -131,7 +131,6 @@ public class JdFragment extends JdBaseFragment {
         // With false, the tabs are not rebuilt when the adapter's data later changes.
         article_fragment_tablayout.setupWithViewPager(jd_fragment_vp, false);
         for (int i = 0; i < mTitles.length; i++) {
-            TabLayout.Tab tabAt = article_fragment_tablayout.getTabAt(i);
             // Titles are set after setupWithViewPager, because that call refills the tabs from the
             // adapter and would replace earlier text.
             article_fragment_tablayout.getTabAt(i).setText(mTitles[i]);

@@ -111,13 +111,11 @@ public class UserFragment extends BackHandleFragment{
     private MagicIndicator user_fragment_tg_indicator;
     private TuiguangListAdapter mTuiguangListAdapter;
 
-    private LayoutInflater mInflater;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        mInflater = inflater;
 
         View view = inflater.inflate(R.layout.fragment_user, container,
                 false);

@@ -9,7 +9,6 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -55,8 +54,6 @@ public abstract class AddJiongMatchBaseFragment extends BackHandleFragment {
 
     private List<String> mImgs = new ArrayList<>();
     private List<String> mJpgs = new ArrayList<>();
-    private EditText add_sys_fragment_descr_et;
-    private View add_sys_fragment_descr_v;
 
     private AddSysListAdapter mAddSysMatchListAdapter;
     private GridView match_sys_fragment_gd;
@@ -73,7 +70,6 @@ public abstract class AddJiongMatchBaseFragment extends BackHandleFragment {
     private int mMasterId = 0;
     private String mUserImg = "";
     private String mUserNmae = "";
-    private View match_sys_fragment_photo_v;
     private TextView match_sys_fragment_title_tv;
     private TextView match_new_fragment_tool_bar_save;
 
@@ -117,7 +113,6 @@ public abstract class AddJiongMatchBaseFragment extends BackHandleFragment {
                 .load(mUserImg)
                 .apply(mGlideOptions)
                 .into(userIv);
-        match_sys_fragment_photo_v = view.findViewById(R.id.match_sys_fragment_photo_v);
         match_sys_fragment_title_tv = view.findViewById(R.id.match_sys_fragment_title_tv);
         match_sys_fragment_title_tv.setText(mTitle);
         TextView userNameTv = view.findViewById(R.id.match_sys_fragment_user_name_tv);

@@ -33,7 +33,7 @@ public abstract class PwdBaseFragment extends BackHandleFragment {
     private Handler mHandler = new Handler(
             Looper.getMainLooper()) {
 
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             try {
                 switch (msg.what) {
                     case 1280:
@@ -56,8 +56,6 @@ public abstract class PwdBaseFragment extends BackHandleFragment {
             }
 
         }
-
-        ;
     };
 
     @Override

@@ -140,7 +140,7 @@ public class SystemUtils {
         PermissionUtils puzzlePer = new PermissionUtils(mContext, new PermissionUtils.PermissionListener() {
             @Override
             public void requestBack(boolean backFlag) {
-                if(backFlag == false)
+                if(!backFlag)
                 {
                     Toast.makeText(mContext, "缺少相关权限,分享失败", Toast.LENGTH_SHORT).show();
                 }else
@@ -203,8 +203,8 @@ public class SystemUtils {
                 int w = bitmap.getWidth();
                 int h = bitmap.getHeight();
 //    计算缩放比例
-                float scaleWidth = (widthScreenF*1.0f) / w;
-                float scaleHeight = (heightNewF*1.0f) / h;
+                float scaleWidth = widthScreenF / w;
+                float scaleHeight = heightNewF / h;
                 Matrix matrix = new Matrix();
                 matrix.postScale(scaleWidth, scaleHeight);
                 Bitmap bitmapScaled = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, false);

@@ -29,8 +29,7 @@ public class IDSFileUtils {
         }else{
             // Separate instances add the record and then read it back.
             new DBManager_user_tmp(context).add();
-            userId = new DBManager_user_tmp(context).getUserId();
-            return userId;
+            return new DBManager_user_tmp(context).getUserId();
         }
     }
 
@@ -53,8 +52,7 @@ public class IDSFileUtils {
     public static String getFilePath(Activity context){
         try {
             File filesDir = context.getExternalFilesDir("sys_img");
-            String absolutePath = filesDir.getAbsolutePath();
-            return absolutePath;
+            return filesDir.getAbsolutePath();
         }catch (Exception e){
             return null;
         }
@@ -63,8 +61,7 @@ public class IDSFileUtils {
     public static String getFilePathLuban(Activity context){
         try {
             File filesDir = context.getExternalFilesDir("luban");
-            String absolutePath = filesDir.getAbsolutePath();
-            return absolutePath;
+            return filesDir.getAbsolutePath();
         }catch (Exception e){
             return null;
         }
