@@ -228,12 +228,12 @@ public class DetailActivity extends Activity {
 		   					   DBManager_list dbm = new DBManager_list(DetailActivity.this);
 		   					   HashMap<String,String> mp = dbm.query_detail(sql);
 		   					   detail_content_txt.setBackgroundColor(Color.TRANSPARENT);
-		   					   String jj = gethtml(mp.get("content"));
-		   					    detail_content_txt.loadDataWithBaseURL(null, jj, "text/html", "utf-8", null);
+		   					   String html = gethtml(mp.get("content"));
+		   					    detail_content_txt.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 		  	        	       detail_title_txt.setText(mp.get("title"));
 		  	        	       
 		  	        	       //语音合成初始化
-		  	        	        mText = Tool.delHTMLTag(mp.get("title")+","+jj);
+		  	        	        mText = Tool.delHTMLTag(mp.get("title")+","+html);
 		  	        	        mTts.stopSpeaking();
 		  	        	        state = "0";
 	  					}catch(Exception e){}

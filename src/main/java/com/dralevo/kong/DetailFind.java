@@ -94,14 +94,14 @@ public class DetailFind {
 			mpls  = readStringXml(myIn);
 			if(mpls != null &&mpls.size()>0 )
 			{		
-				  String si =getmax(ctx,dtype);
-				  int dx = 0;
+				  String storedMax =getmax(ctx,dtype);
+				  int storedMaxId = 0;
 				  try
 				  {
-					dx = Integer.parseInt(si);
+					storedMaxId = Integer.parseInt(storedMax);
 				  }catch(Exception e){}
-				int dd =  Integer.parseInt(mpls.get(0).get("id"));
-				if(dx >= dd)
+				int newestId =  Integer.parseInt(mpls.get(0).get("id"));
+				if(storedMaxId >= newestId)
 				{
 					return null;
 				}

@@ -84,7 +84,7 @@ public class MainActivity extends MainBaseActivity {
         if (fragmentClass == null) {
             return;
         }
-        BackHandleFragment oldFragment = mFragnents.get(fragmentTag);
+        BackHandleFragment oldFragment = mFragments.get(fragmentTag);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         BackHandleFragment fragment = oldFragment;
         if (oldFragment == null || isAdd) {
@@ -111,7 +111,7 @@ public class MainActivity extends MainBaseActivity {
                     mCurrentFragment = null;
                 }
             }
-            mFragnents.put(fragmentTag, fragment);
+            mFragments.put(fragmentTag, fragment);
         }
         switchFragment(transaction, fragment, inTag, outTag);
     }

@@ -111,7 +111,7 @@ public abstract class MainBaseActivity extends AppCompatActivity {
     //是否已按过一次返回键
     private static boolean mBackKeyPressed = false;
     //保存所有的fragment
-    public HashMap<String, BackHandleFragment> mFragnents=new HashMap<>();
+    public HashMap<String, BackHandleFragment> mFragments=new HashMap<>();
     //记录当前高亮的fragment
     public BackHandleFragment mCurrentFragment;
     //获取返回参数
@@ -190,32 +190,32 @@ public abstract class MainBaseActivity extends AppCompatActivity {
     }
 
 
-    public abstract void switchFragment(String fragmentTag, String requestId, boolean isAdd, Integer inTag, Integer outTag, ObjBasePojo obj);
+    public abstract void switchFragment(String fragmentTag, String pJson, boolean isAdd, Integer inTag, Integer outTag, ObjBasePojo obj);
 
     /***
      * 执行切换fragment操作
      * @param transaction
-     * @param frgment
+     * @param fragment
      * @param inTag
      * @param outTag
      * @return
      */
-    public FragmentTransaction switchFragment(FragmentTransaction transaction, BackHandleFragment frgment,Integer inTag,Integer outTag){
+    public FragmentTransaction switchFragment(FragmentTransaction transaction, BackHandleFragment fragment,Integer inTag,Integer outTag){
         // Custom animations apply only when both ids are given.
         if(inTag!=null && outTag!=null){
             transaction.setCustomAnimations(inTag,outTag);
         }
-        if(!frgment.isAdded()){
+        if(!fragment.isAdded()){
             if(mCurrentFragment!=null){
                 transaction.hide(mCurrentFragment);
             }
-            transaction.add(R.id.main_fragment_layout, frgment,frgment.getClass().getName());
+            transaction.add(R.id.main_fragment_layout, fragment,fragment.getClass().getName());
         }else{
             // When the fragment is already added, mCurrentFragment must be non-null here. The
             // commit() below means callers must not commit the returned transaction again.
-            transaction.hide(mCurrentFragment).show(frgment);
+            transaction.hide(mCurrentFragment).show(fragment);
         }
-        mCurrentFragment=frgment;
+        mCurrentFragment=fragment;
         transaction.commit();
         return transaction;
     }
@@ -252,9 +252,9 @@ public abstract class MainBaseActivity extends AppCompatActivity {
                 return pJson;
             }
             JSONObject nowParseObject = JSONObject.parseObject(nowParamJson);
-            String nowPrarseFrom=nowParseObject.getString("from");
+            String nowParseFrom=nowParseObject.getString("from");
             // The current screen was opened from the target, so the target's own "from" is reused.
-            if(fragment.mFragmentName.equalsIgnoreCase(nowPrarseFrom)){  //获取目标界面的from
+            if(fragment.mFragmentName.equalsIgnoreCase(nowParseFrom)){  //获取目标界面的from
                 String fromParamJson=fragment.mParamJson;
                 if(fromParamJson==null || "".equalsIgnoreCase(fromParamJson.trim())){
                     jsonObject.put("from",null);
@@ -278,7 +278,7 @@ public abstract class MainBaseActivity extends AppCompatActivity {
 
 
     /**
-     * Follows "from" links through mFragnents until it reaches strToFind, then stores that
+     * Follows "from" links through mFragments until it reaches strToFind, then stores that
      * fragment's "from" in mFfrom. For example, with C.from=B and B.from=A, searching for A from C
      * reads A's params. A link to an unknown fragment stops the walk with mFfrom left at "".
      */
@@ -295,7 +295,7 @@ public abstract class MainBaseActivity extends AppCompatActivity {
             return;
         }
         if(strToFind.equalsIgnoreCase(fromColumn)){
-            BackHandleFragment backHandleFragment=mFragnents.get(strToFind);
+            BackHandleFragment backHandleFragment=mFragments.get(strToFind);
             if(backHandleFragment==null){
                 mFfrom=null;
                 return;
@@ -310,7 +310,7 @@ public abstract class MainBaseActivity extends AppCompatActivity {
             mFfrom = parseFrom;
             return;
         }else{
-            BackHandleFragment backHandleFragment=mFragnents.get(fromColumn);
+            BackHandleFragment backHandleFragment=mFragments.get(fromColumn);
             if(backHandleFragment!=null){
                getFirstFrom(strToFind,backHandleFragment);
             }

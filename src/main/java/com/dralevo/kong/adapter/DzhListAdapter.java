@@ -324,15 +324,15 @@ public class DzhListAdapter extends RecyclerView.Adapter<CommonViewHolder> {
         }
 
 
-        String details = dzhPojo.getBiaoqian();
+        String biaoqian = dzhPojo.getBiaoqian();
 
         String[] split;
         ImageView targetIv;
         // Recycled rows still hold the previous item's tag images, so the container is emptied
         // before any are added. With a null or empty biaoqian it simply stays empty.
         dzhHeadUserBiaoqianContainer.removeAllViews();
-        if (details != null && !"".equalsIgnoreCase(details)) {
-            split = details.split(",");
+        if (biaoqian != null && !"".equalsIgnoreCase(biaoqian)) {
+            split = biaoqian.split(",");
             for (String s : split) {
                 // Empty and "0" entries are skipped. For example, "3,,0,1200" adds exactly two
                 // images.
@@ -343,11 +343,11 @@ public class DzhListAdapter extends RecyclerView.Adapter<CommonViewHolder> {
                     int tagId = Integer.parseInt(s);
                     // 编号小于1000为静态图，否则为动图
                     if (tagId < 1000) {
-                        String pngName = HttpUtils.IMG_BASE_URL + "/app/all/upload/card/" + s + ".png";
-                        Glide.with(mtx).load(pngName).apply(glidOptions2).into(targetIv);
+                        String pngUrl = HttpUtils.IMG_BASE_URL + "/app/all/upload/card/" + s + ".png";
+                        Glide.with(mtx).load(pngUrl).apply(glidOptions2).into(targetIv);
                     } else {
-                        String gitName = HttpUtils.IMG_BASE_URL + "/app/all/upload/card/" + s + ".gif";
-                        Glide.with(mtx).load(gitName).apply(glidOptions2).into(targetIv);
+                        String gifUrl = HttpUtils.IMG_BASE_URL + "/app/all/upload/card/" + s + ".gif";
+                        Glide.with(mtx).load(gifUrl).apply(glidOptions2).into(targetIv);
                     }
                     dzhHeadUserBiaoqianContainer.addView(targetIv);
                 }

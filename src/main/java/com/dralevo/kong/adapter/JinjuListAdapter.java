@@ -87,10 +87,10 @@ public class JinjuListAdapter extends RecyclerView.Adapter<CommonViewHolder> {
 
         private Dialog mdg;
 
-        public MyDialogClickListenr(JinjuPojo pojo, Dialog InMdg) {
+        public MyDialogClickListenr(JinjuPojo pojo, Dialog dialog) {
             mModelPojo = pojo;
 
-            mdg = InMdg;
+            mdg = dialog;
         }
 
         @Override
@@ -535,13 +535,13 @@ public class JinjuListAdapter extends RecyclerView.Adapter<CommonViewHolder> {
         }
 
         //获取当前广告
-        int f2 = (int) (availableList.size() * Math.random());
+        int adIndex = (int) (availableList.size() * Math.random());
 
         NativeExpressADView adview = null;
 
         if (availableList.size() > 0) {
-            if (f2 >= 0 && f2 < availableList.size()) {
-                adview = availableList.get(f2);
+            if (adIndex >= 0 && adIndex < availableList.size()) {
+                adview = availableList.get(adIndex);
             }
         }
 
@@ -549,21 +549,21 @@ public class JinjuListAdapter extends RecyclerView.Adapter<CommonViewHolder> {
             // An ad is added only when more than 5 rows would follow the previous ad, so ads stay
             // spaced apart.
             if (adsFinalIndex > 5 && list.size() > 0) {
-                int f = new Random().nextInt(list.size());
+                int insertAt = new Random().nextInt(list.size());
 
                 //已有数据时广告插入随机位置（不小于5）；否则固定插在第5位
                 if (mModels.size() > 0) {
-                    // f is at least 5, so if the batch has 5 or fewer items, i never reaches f and
-                    // no ad is added this time.
-                    if (f < 5) f = 5;
+                    // insertAt is at least 5, so if the batch has 5 or fewer items, i never reaches
+                    // insertAt and no ad is added this time.
+                    if (insertAt < 5) insertAt = 5;
                 } else {
-                    f = 5;
+                    insertAt = 5;
                 }
 
                 for (int i = 0, j = list.size(); i < j; i++) {
-                    // The ad row goes just before batch item f. It is a JinjuPojo that carries
-                    // only the ad view, which onBindViewHolder checks for first.
-                    if (i == f) {
+                    // The ad row goes just before batch item insertAt. It is a JinjuPojo that
+                    // carries only the ad view, which onBindViewHolder checks for first.
+                    if (i == insertAt) {
                         JinjuPojo pojo = new JinjuPojo();
                         pojo.setNativeExpressADView(adview);
 

@@ -236,11 +236,11 @@ public class JiongListAdapter extends RecyclerView.Adapter<CommonViewHolder> {
                 // width and height are unboxed, so they must be non-null, and width must be
                 // non-zero.
                 int tempWidth = mImageWidth;
-                int tempHieght = mImageWidth * height / width;
-                if (tempHieght > (mDisplayHeight - mOffsetHeight)){
+                int tempHeight = mImageWidth * height / width;
+                if (tempHeight > (mDisplayHeight - mOffsetHeight)){
                     //超过了最大值
-                    tempHieght = mDisplayHeight - mOffsetHeight;
-                    tempWidth = width * tempHieght / height;
+                    tempHeight = mDisplayHeight - mOffsetHeight;
+                    tempWidth = width * tempHeight / height;
                 }
                 // A JPG whose displayed width is under 60% of the row width shows the image tag.
                 // In the example above, 466 < 600 shows it.
@@ -251,22 +251,22 @@ public class JiongListAdapter extends RecyclerView.Adapter<CommonViewHolder> {
                 }
 
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) jiongIv.getLayoutParams();
-                layoutParams.height = tempHieght;
+                layoutParams.height = tempHeight;
                 layoutParams.width = tempWidth;
                 jiongIv.setLayoutParams(layoutParams);
 
                 layoutParams = (RelativeLayout.LayoutParams) giftagIv.getLayoutParams();
-                layoutParams.height = tempHieght;
+                layoutParams.height = tempHeight;
                 layoutParams.width = tempWidth;
                 giftagIv.setLayoutParams(layoutParams);
 
                 layoutParams = (RelativeLayout.LayoutParams) jiongImgContainer.getLayoutParams();
-                layoutParams.height = tempHieght;
+                layoutParams.height = tempHeight;
                 layoutParams.width = tempWidth;
                 jiongImgContainer.setLayoutParams(layoutParams);
 
                 layoutParams = (RelativeLayout.LayoutParams) gifv.getLayoutParams();
-                layoutParams.height = tempHieght;
+                layoutParams.height = tempHeight;
                 layoutParams.width = tempWidth;
                 gifv.setLayoutParams(layoutParams);
 
@@ -317,8 +317,8 @@ public class JiongListAdapter extends RecyclerView.Adapter<CommonViewHolder> {
             // bind hides the view instead of showing an old gif.
             giftagIv.setTag(R.string.tag_string_18,pojo.getGif());
             try{
-                LoadListener listener5 = new LoadListener(giftagIv,pojo.getGif());
-                Glide.with(mtx).asGif().load(pojo.getGif()).apply(options).listener(listener5).into(giftagIv);
+                LoadListener gifListener = new LoadListener(giftagIv,pojo.getGif());
+                Glide.with(mtx).asGif().load(pojo.getGif()).apply(options).listener(gifListener).into(giftagIv);
             }catch (Exception e){
 
             }
@@ -443,17 +443,17 @@ public class JiongListAdapter extends RecyclerView.Adapter<CommonViewHolder> {
                 public void onClick(View view) {
                     JiongPojo tag = (JiongPojo) view.getTag(R.string.tag_string_11);
                     final Dialog mdg = new Dialog(mtx);
-                    View serverView = View.inflate(mtx, R.layout.dialog_my, null);
-                    TextView headTitleTv = serverView.findViewById(R.id.dg_my_head_title_tv);
-                    TextView contentTv = serverView.findViewById(R.id.dg_my_middle_content_tv);
-                    View sureV = serverView.findViewById(R.id.dg_my_bottom_sure_btn_v);
-                    View cannelV = serverView.findViewById(R.id.dg_my_bottom_cancle_btn_v);
+                    View dialogView = View.inflate(mtx, R.layout.dialog_my, null);
+                    TextView headTitleTv = dialogView.findViewById(R.id.dg_my_head_title_tv);
+                    TextView contentTv = dialogView.findViewById(R.id.dg_my_middle_content_tv);
+                    View sureV = dialogView.findViewById(R.id.dg_my_bottom_sure_btn_v);
+                    View cancelV = dialogView.findViewById(R.id.dg_my_bottom_cancle_btn_v);
 
                     headTitleTv.setText("提示");
                     contentTv.setText("确定要删除此帖吗？");
 
-                    mdg.setContentView(serverView);
-                    cannelV.setOnClickListener(new View.OnClickListener() {
+                    mdg.setContentView(dialogView);
+                    cancelV.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             mdg.dismiss();
@@ -834,18 +834,18 @@ public class JiongListAdapter extends RecyclerView.Adapter<CommonViewHolder> {
             String[] biaoqianList = biaoqian.split(",");
             for (String biaoqianId : biaoqianList){
                 if (!"".equalsIgnoreCase(biaoqianId) && !"0".equalsIgnoreCase(biaoqianId)){
-                    ImageView biaoqiaSingletImg = (ImageView) mInflater.inflate(R.layout.item_biaoqian_list, biaoqianContainer, false);
+                    ImageView biaoqianIv = (ImageView) mInflater.inflate(R.layout.item_biaoqian_list, biaoqianContainer, false);
                     // Badge ids below 1000 load a png and others load a gif. Empty ids and "0" are
                     // skipped, and an id that is not a number throws NumberFormatException.
                     // "3,0,1200" gives 3.png and 1200.gif.
                     if (Integer.parseInt(biaoqianId) < 1000){
                         String imgUrl = HttpUtils.IMG_BASE_URL + "/app/all/upload/card/" + biaoqianId +".png";
-                        Glide.with(mtx).load(imgUrl).apply(glidOptions).into(biaoqiaSingletImg);
+                        Glide.with(mtx).load(imgUrl).apply(glidOptions).into(biaoqianIv);
                     }else {
                         String imgUrl = HttpUtils.IMG_BASE_URL + "/app/all/upload/card/" + biaoqianId +".gif";
-                        Glide.with(mtx).asGif().load(imgUrl).apply(glidOptions).into(biaoqiaSingletImg);
+                        Glide.with(mtx).asGif().load(imgUrl).apply(glidOptions).into(biaoqianIv);
                     }
-                    biaoqianContainer.addView(biaoqiaSingletImg);
+                    biaoqianContainer.addView(biaoqianIv);
                 }
             }
             biaoqianContainer.requestLayout();
@@ -860,11 +860,11 @@ public class JiongListAdapter extends RecyclerView.Adapter<CommonViewHolder> {
         }
 
         ImageView cardIv = rootView.findViewById(R.id.item_jiong_head_card_iv);
-        Integer integer = pojo.getCardId();
+        Integer cardId = pojo.getCardId();
 
-        if (integer != null && integer > 0){
+        if (cardId != null && cardId > 0){
             cardIv.setVisibility(View.VISIBLE);
-            String imgUrl = HttpUtils.IMG_BASE_URL + "/app/all/upload/card/" + integer +".png";
+            String imgUrl = HttpUtils.IMG_BASE_URL + "/app/all/upload/card/" + cardId +".png";
             Glide.with(mtx).load(imgUrl).apply(glidOptions).into(cardIv);
         }else {
             // Kept INVISIBLE, not GONE, so the header keeps its layout when there is no card.
@@ -880,10 +880,10 @@ public class JiongListAdapter extends RecyclerView.Adapter<CommonViewHolder> {
         // row never keeps another post's comments.
         shfCommentContainer.removeAllViews();
 
-        List<CommentPojo> lllist = pojo.getShs();
-        if (lllist != null && lllist.size() > 0){
+        List<CommentPojo> shs = pojo.getShs();
+        if (shs != null && shs.size() > 0){
             shfContainer.setVisibility(View.VISIBLE);
-            new GetShfCommentView(mtx,mCurrentFragment).addItemViews(shfCommentContainer,lllist,pojo);
+            new GetShfCommentView(mtx,mCurrentFragment).addItemViews(shfCommentContainer,shs,pojo);
 
         }else {
             shfContainer.setVisibility(View.GONE);

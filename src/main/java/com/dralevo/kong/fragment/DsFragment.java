@@ -197,11 +197,11 @@ public class DsFragment extends BackHandleFragment {
                 activity.switchFragment(MainBaseActivity.SEARCH_RESULT_FRAGMENT, jsonObject.toJSONString(), true, R.anim.slide_right_in, R.anim.slide_left_out, null);
             }
         });
-        HashMap<String, String> getSearchTj = new HashMap<String, String>();
-        getSearchTj.put("baseclass", AppUtils.APP_CURRENT);
+        HashMap<String, String> searchTjParams = new HashMap<String, String>();
+        searchTjParams.put("baseclass", AppUtils.APP_CURRENT);
         // Only reply 1283 is handled below, so if the request fails the search hint keeps its
         // layout value.
-        new Weburl().AsynsPost(HttpUtils.BASE_URL + "/app/all/app_get_search_tj.php", getSearchTj, 1283, 1282, mHandler);
+        new Weburl().AsynsPost(HttpUtils.BASE_URL + "/app/all/app_get_search_tj.php", searchTjParams, 1283, 1282, mHandler);
         rootview.findViewById(R.id.ds_fragment_block_jiong_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

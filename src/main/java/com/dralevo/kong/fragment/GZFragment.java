@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayout;
  */
 public class GZFragment extends GZBaseFragment {
     @Override
-    public void initTabs(TabLayout article_fragment_tablayout, ViewPager gz_fragment_vp) {
+    public void initTabs(TabLayout gz_fragment_tablayout, ViewPager gz_fragment_vp) {
         GZTabFragment gztab1 = new GZTabFragment();
         Bundle arguments = new Bundle();
         JSONObject jsonObject = new JSONObject();
@@ -31,7 +31,7 @@ public class GZFragment extends GZBaseFragment {
         arguments.putString("param", jsonObject.toJSONString());
         gztab1.setArguments(arguments);
         mFragments.add(gztab1);
-        article_fragment_tablayout.addTab(article_fragment_tablayout.newTab());
+        gz_fragment_tablayout.addTab(gz_fragment_tablayout.newTab());
 
         GZTabFragment gztab2 = new GZTabFragment();
         Bundle arguments2 = new Bundle();
@@ -41,11 +41,11 @@ public class GZFragment extends GZBaseFragment {
         arguments2.putString("param", jsonObject2.toJSONString());
         gztab2.setArguments(arguments2);
         mFragments.add(gztab2);
-        article_fragment_tablayout.addTab(article_fragment_tablayout.newTab());
+        gz_fragment_tablayout.addTab(gz_fragment_tablayout.newTab());
 
         gz_fragment_vp.setAdapter(new TabPagerAdapter<>(getChildFragmentManager(), mFragments));
         // With false, the tabs are not rebuilt when the adapter's data later changes.
-        article_fragment_tablayout.setupWithViewPager(gz_fragment_vp, false);
+        gz_fragment_tablayout.setupWithViewPager(gz_fragment_vp, false);
         // Custom views are set after setupWithViewPager, because that call refills the tabs from
         // the adapter. getTabAt returns null past the last tab, so mTitles must not be longer than
         // the two pages.
@@ -53,7 +53,7 @@ public class GZFragment extends GZBaseFragment {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_custom_tab, null);
             TextView tv_custom_tab = view.findViewById(R.id.item_custom_tab_title_tv);
             tv_custom_tab.setText(mTitles[i]);
-            article_fragment_tablayout.getTabAt(i).setCustomView(view);
+            gz_fragment_tablayout.getTabAt(i).setCustomView(view);
         }
     }
 }

@@ -17,7 +17,7 @@ public class JdFragment extends JdBaseFragment {
 
     @Override
     public void initTabs(TabLayout
-                                 article_fragment_tablayout, ViewPager jd_fragment_vp) {
+                                 jd_fragment_tablayout, ViewPager jd_fragment_vp) {
         // There are nine titles for nine pages. The loop at the end calls getTabAt for each title,
         // which returns null past the last tab, so both counts must stay equal.
         mTitles = new String[]{"推荐", "体育", "影视", "娱乐", "音乐", "豪车", "兵器", "科技", "其他"};
@@ -34,7 +34,7 @@ public class JdFragment extends JdBaseFragment {
         arguments1.putString("param", jsonObject1.toJSONString());
         jdTab1.setArguments(arguments1);
         mFragments.add(jdTab1);
-        article_fragment_tablayout.addTab(article_fragment_tablayout.newTab());
+        jd_fragment_tablayout.addTab(jd_fragment_tablayout.newTab());
 
 
         JdTabFragment jdTab2 = new JdTabFragment();
@@ -46,7 +46,7 @@ public class JdFragment extends JdBaseFragment {
         arguments2.putString("param", jsonObject2.toJSONString());
         jdTab2.setArguments(arguments2);
         mFragments.add(jdTab2);
-        article_fragment_tablayout.addTab(article_fragment_tablayout.newTab());
+        jd_fragment_tablayout.addTab(jd_fragment_tablayout.newTab());
 
         JdTabFragment jdTab3 = new JdTabFragment();
         Bundle arguments3 = new Bundle();
@@ -57,7 +57,7 @@ public class JdFragment extends JdBaseFragment {
         arguments3.putString("param", jsonObject3.toJSONString());
         jdTab3.setArguments(arguments3);
         mFragments.add(jdTab3);
-        article_fragment_tablayout.addTab(article_fragment_tablayout.newTab());
+        jd_fragment_tablayout.addTab(jd_fragment_tablayout.newTab());
 
         JdTabFragment jdTab4 = new JdTabFragment();
         Bundle arguments4 = new Bundle();
@@ -68,7 +68,7 @@ public class JdFragment extends JdBaseFragment {
         arguments4.putString("param", jsonObject4.toJSONString());
         jdTab4.setArguments(arguments4);
         mFragments.add(jdTab4);
-        article_fragment_tablayout.addTab(article_fragment_tablayout.newTab());
+        jd_fragment_tablayout.addTab(jd_fragment_tablayout.newTab());
 
         JdTabFragment jdTab5 = new JdTabFragment();
         Bundle arguments5 = new Bundle();
@@ -79,7 +79,7 @@ public class JdFragment extends JdBaseFragment {
         arguments5.putString("param", jsonObject5.toJSONString());
         jdTab5.setArguments(arguments5);
         mFragments.add(jdTab5);
-        article_fragment_tablayout.addTab(article_fragment_tablayout.newTab());
+        jd_fragment_tablayout.addTab(jd_fragment_tablayout.newTab());
 
         JdTabFragment jdTab6 = new JdTabFragment();
         Bundle arguments6 = new Bundle();
@@ -90,7 +90,7 @@ public class JdFragment extends JdBaseFragment {
         arguments6.putString("param", jsonObject6.toJSONString());
         jdTab6.setArguments(arguments6);
         mFragments.add(jdTab6);
-        article_fragment_tablayout.addTab(article_fragment_tablayout.newTab());
+        jd_fragment_tablayout.addTab(jd_fragment_tablayout.newTab());
 
         JdTabFragment jdTab7 = new JdTabFragment();
         Bundle arguments7 = new Bundle();
@@ -101,7 +101,7 @@ public class JdFragment extends JdBaseFragment {
         arguments7.putString("param", jsonObject7.toJSONString());
         jdTab7.setArguments(arguments7);
         mFragments.add(jdTab7);
-        article_fragment_tablayout.addTab(article_fragment_tablayout.newTab());
+        jd_fragment_tablayout.addTab(jd_fragment_tablayout.newTab());
 
         JdTabFragment jdTab8 = new JdTabFragment();
         Bundle arguments8 = new Bundle();
@@ -112,7 +112,7 @@ public class JdFragment extends JdBaseFragment {
         arguments8.putString("param", jsonObject8.toJSONString());
         jdTab8.setArguments(arguments8);
         mFragments.add(jdTab8);
-        article_fragment_tablayout.addTab(article_fragment_tablayout.newTab());
+        jd_fragment_tablayout.addTab(jd_fragment_tablayout.newTab());
 
         JdTabFragment jdTab9 = new JdTabFragment();
         Bundle arguments9 = new Bundle();
@@ -123,17 +123,17 @@ public class JdFragment extends JdBaseFragment {
         arguments9.putString("param", jsonObject9.toJSONString());
         jdTab9.setArguments(arguments9);
         mFragments.add(jdTab9);
-        article_fragment_tablayout.addTab(article_fragment_tablayout.newTab());
+        jd_fragment_tablayout.addTab(jd_fragment_tablayout.newTab());
 
         // Page position follows the order of mFragments, so the order of the add calls above fixes
         // which page each title labels.
         jd_fragment_vp.setAdapter(new TabPagerAdapter<>(getChildFragmentManager(), mFragments));
         // With false, the tabs are not rebuilt when the adapter's data later changes.
-        article_fragment_tablayout.setupWithViewPager(jd_fragment_vp, false);
+        jd_fragment_tablayout.setupWithViewPager(jd_fragment_vp, false);
         for (int i = 0; i < mTitles.length; i++) {
             // Titles are set after setupWithViewPager, because that call refills the tabs from the
             // adapter and would replace earlier text.
-            article_fragment_tablayout.getTabAt(i).setText(mTitles[i]);
+            jd_fragment_tablayout.getTabAt(i).setText(mTitles[i]);
         }
     }
 }

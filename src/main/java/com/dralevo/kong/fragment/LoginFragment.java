@@ -20,7 +20,7 @@ public class LoginFragment extends LoginBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy; any exception from unregistering is
         // swallowed.
-        SMSSDK.registerEventHandler(eh);
+        SMSSDK.registerEventHandler(eventHandler);
         return super.onCreateView(inflater,container,savedInstanceState);
     }
 
@@ -28,7 +28,7 @@ public class LoginFragment extends LoginBaseFragment {
     public void onDestroy() {
         super.onDestroy();
         try {
-            SMSSDK.unregisterEventHandler(eh);
+            SMSSDK.unregisterEventHandler(eventHandler);
         } catch (Exception e) {
         }
     }
@@ -37,7 +37,7 @@ public class LoginFragment extends LoginBaseFragment {
      * Results are posted to the UI thread before showing toasts or calling submit. Any exception,
      * including a null activity after detach, is swallowed.
      */
-    EventHandler eh = new EventHandler() {
+    EventHandler eventHandler = new EventHandler() {
         @Override
         public void afterEvent(final int event, final int result, final Object data) {
             try {
@@ -85,9 +85,9 @@ public class LoginFragment extends LoginBaseFragment {
 
     class MyOperationCallback extends OperationCallback<Void> {
 
-        String ph="";
+        String phoneNumber="";
         public MyOperationCallback(String phone){
-            ph=phone;
+            phoneNumber=phone;
         }
 
         /**
@@ -96,7 +96,7 @@ public class LoginFragment extends LoginBaseFragment {
         @Override
         public void onComplete(Void t) {
             // 隐私政策已提交，请求短信验证码
-            SMSSDK.getVerificationCode("86",ph);
+            SMSSDK.getVerificationCode("86",phoneNumber);
         }
 
         /**

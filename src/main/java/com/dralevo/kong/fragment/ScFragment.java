@@ -34,8 +34,8 @@ import java.util.List;
  * advances one page.
  */
 public  class ScFragment extends BackHandleFragment {
-    private SwipeRefreshLayout sc_result_fragment_rc_fresh;
-    private SwipeRecyclerView sc_result_fragment_rc;
+    private SwipeRefreshLayout sc_fragment_rc_fresh;
+    private SwipeRecyclerView sc_fragment_rc;
     private TzListAdapter mTzListAdapter;
     private List<TzPojo> mTzPojos;
     private List<TzPojo> mTzPojoTmps;
@@ -58,8 +58,8 @@ public  class ScFragment extends BackHandleFragment {
 
         initView(view);
         // Shows the spinner for the first load; setData turns it off once a response is handled.
-        if(sc_result_fragment_rc_fresh!=null&&!sc_result_fragment_rc_fresh.isRefreshing()) {
-            sc_result_fragment_rc_fresh.setRefreshing(true);
+        if(sc_fragment_rc_fresh!=null&&!sc_fragment_rc_fresh.isRefreshing()) {
+            sc_fragment_rc_fresh.setRefreshing(true);
         }
         onPageLoad();
         return view;
@@ -72,18 +72,18 @@ public  class ScFragment extends BackHandleFragment {
                 ScreenUtils.dokeyback();
             }
         });
-        sc_result_fragment_rc_fresh=view.findViewById(R.id.sc_fragment_rc_fresh);
-        sc_result_fragment_rc=view.findViewById(R.id.sc_fragment_rc);
+        sc_fragment_rc_fresh=view.findViewById(R.id.sc_fragment_rc_fresh);
+        sc_fragment_rc=view.findViewById(R.id.sc_fragment_rc);
         StaggeredGridLayoutManager mStaggeredGridLayoutManager=new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL);
-        sc_result_fragment_rc.setLayoutManager(mStaggeredGridLayoutManager);
+        sc_fragment_rc.setLayoutManager(mStaggeredGridLayoutManager);
         mTzPojos=new ArrayList<>();
         mTzListAdapter=new TzListAdapter(getActivity(),mTzPojos, MainBaseActivity.SC_FRAGMENT,"ht");
         int padding_all=(int)getActivity().getBaseContext().getResources().getDimension(R.dimen.item_tz_top_bottom_margin);
-        sc_result_fragment_rc.setPadding(padding_all, 0, padding_all, padding_all);
-        sc_result_fragment_rc.addItemDecoration(new SpacesItemDecoration(padding_all));
-        sc_result_fragment_rc.setAdapter(mTzListAdapter);
-        sc_result_fragment_rc.useDefaultLoadMore();
-        sc_result_fragment_rc.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
+        sc_fragment_rc.setPadding(padding_all, 0, padding_all, padding_all);
+        sc_fragment_rc.addItemDecoration(new SpacesItemDecoration(padding_all));
+        sc_fragment_rc.setAdapter(mTzListAdapter);
+        sc_fragment_rc.useDefaultLoadMore();
+        sc_fragment_rc.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // The page number advances before the request is sent.
@@ -91,12 +91,12 @@ public  class ScFragment extends BackHandleFragment {
                 onPageLoad();
             }
         });
-        sc_result_fragment_rc_fresh.setColorSchemeResources(R.color.def_loading_circle_color);
-        sc_result_fragment_rc_fresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        sc_fragment_rc_fresh.setColorSchemeResources(R.color.def_loading_circle_color);
+        sc_fragment_rc_fresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if(sc_result_fragment_rc_fresh!=null&&!sc_result_fragment_rc_fresh.isRefreshing()) {
-                    sc_result_fragment_rc_fresh.setRefreshing(true);
+                if(sc_fragment_rc_fresh!=null&&!sc_fragment_rc_fresh.isRefreshing()) {
+                    sc_fragment_rc_fresh.setRefreshing(true);
                 }
                 mCurrentPage=1;
                 onPageLoad();
@@ -121,18 +121,18 @@ public  class ScFragment extends BackHandleFragment {
             mTzPojos.addAll(mTzPojoTmps);
             mTzListAdapter.notifyDataSetChanged();
         }
-        if(sc_result_fragment_rc_fresh!=null&&sc_result_fragment_rc_fresh.isRefreshing())
-            sc_result_fragment_rc_fresh.setRefreshing(false);
+        if(sc_fragment_rc_fresh!=null&&sc_fragment_rc_fresh.isRefreshing())
+            sc_fragment_rc_fresh.setRefreshing(false);
 
-        if(sc_result_fragment_rc!=null){
+        if(sc_fragment_rc!=null){
             // loadMoreFinish(dataEmpty, hasMore). With mPagerSize 30: 0 items reports empty, 12
             // items ends load-more, and 30 items means more may follow.
             if(mTzPojoTmps==null||mTzPojoTmps.size()==0){
-                sc_result_fragment_rc.loadMoreFinish(true, false);
+                sc_fragment_rc.loadMoreFinish(true, false);
             }else if(mTzPojoTmps.size()<mPagerSize){
-                sc_result_fragment_rc.loadMoreFinish(false, false);
+                sc_fragment_rc.loadMoreFinish(false, false);
             }else{
-                sc_result_fragment_rc.loadMoreFinish(false, true);
+                sc_fragment_rc.loadMoreFinish(false, true);
             }
         }
     }

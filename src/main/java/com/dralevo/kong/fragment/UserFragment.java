@@ -287,11 +287,11 @@ public class UserFragment extends BackHandleFragment{
 
         ViewPagerHelper.bind(user_fragment_tg_indicator, user_fragment_tg_vp);
 
-        HashMap<String, String> tuiguangistParams = new HashMap<String, String>();
+        HashMap<String, String> tuiguangListParams = new HashMap<String, String>();
         Weburl tuiguangListAt = new Weburl();
         // Sends no parameters; the reply comes back as 1283, and 1282 has no case in mHandler, so
         // a failure leaves the pager empty.
-        tuiguangListAt.AsynsPost(HttpUtils.BASE_URL + "/app/all/app_get_tuiguang.php", tuiguangistParams, 1283, 1282, mHandler);
+        tuiguangListAt.AsynsPost(HttpUtils.BASE_URL + "/app/all/app_get_tuiguang.php", tuiguangListParams, 1283, 1282, mHandler);
 
     }
 
@@ -332,12 +332,12 @@ public class UserFragment extends BackHandleFragment{
                         conn.setDoInput(true);
                         conn.connect();
                         InputStream is = conn.getInputStream();
-                        Bitmap bitmap1 = BitmapFactory.decodeStream(is);
+                        Bitmap bitmap = BitmapFactory.decodeStream(is);
                         is.close();
                         // 模糊处理bitmap
-                        bitmap1 = ImageUtils.blurBitmap(bitmap1, getActivity());
+                        bitmap = ImageUtils.blurBitmap(bitmap, getActivity());
 
-                        final Drawable background = new BitmapDrawable(getResources(), bitmap1);
+                        final Drawable background = new BitmapDrawable(getResources(), bitmap);
 
                         // Applies the background 10 ms later on mHandler's thread; any failure in
                         // download, decode or blur is swallowed and the background stays
@@ -383,9 +383,9 @@ public class UserFragment extends BackHandleFragment{
         if(uid!=null&&!"".equalsIgnoreCase(uid.trim())){
             // uid must be a decimal integer string, and getUserId must not be null, or this
             // throws.
-            Integer uid1=Integer.parseInt(uid);
-            Integer user1id = mUserPojo.getUserId();
-            if(uid1.intValue()==user1id.intValue()){
+            Integer loginUid=Integer.parseInt(uid);
+            Integer shownUid = mUserPojo.getUserId();
+            if(loginUid.intValue()==shownUid.intValue()){
                 user_fragment_head_gz_btn_tv.setVisibility(View.GONE);
             }else{
                 user_fragment_head_gz_btn_tv.setVisibility(View.VISIBLE);

@@ -72,21 +72,21 @@ public class ZuopinTabFragment extends BackHandleFragment {
     private DzhListAdapter mRklDzhListAdapter;
     private DzhListAdapter mJzwDzhListAdapter;
     private DzhListAdapter mXhyDzhListAdapter;
-    private XgsListAdapter mXgsXgsListAdapter;
+    private XgsListAdapter mXgsListAdapter;
 
     private List<JiongPojo> mJiongPojos;
     private List<JiongPojo> mJiongPojoTmps;
     private List<SysMaterPojo> mSysMaterPojos;
     private List<SysMaterPojo> mSysMaterPojoTmps;
-    public List<XgsArticlePojo> mXgsXgsArticlePojos;
-    private List<XgsArticlePojo> mXgsXgsArticlePojoTmps;
+    public List<XgsArticlePojo> mXgsArticlePojos;
+    private List<XgsArticlePojo> mXgsArticlePojoTmps;
     private List<JinjuPojo> mJinjuPojoTmps;
     private List<JinjuPojo> mJinjuPojos;
-    private List<DzhPojo> mmCdmPojoTmps;
-    private List<ShfPojo> mmShfPojoTmps;
-    private List<DzhPojo> mmRklPojoTmps;
-    private List<DzhPojo> mmJzwPojoTmps;
-    private List<DzhPojo> mmXhyPojoTmps;
+    private List<DzhPojo> mCdmPojoTmps;
+    private List<ShfPojo> mShfPojoTmps;
+    private List<DzhPojo> mRklPojoTmps;
+    private List<DzhPojo> mJzwPojoTmps;
+    private List<DzhPojo> mXhyPojoTmps;
     private List<DzhPojo> mCdmPojos;
     private List<ShfPojo> mShfPojos;
     private List<DzhPojo> mRklPojos;
@@ -138,49 +138,49 @@ public class ZuopinTabFragment extends BackHandleFragment {
                         break;
                     case 1299:
                         String shfJson = (String) msg.obj;
-                        mmShfPojoTmps = ShfParse.parseShf(shfJson);
+                        mShfPojoTmps = ShfParse.parseShf(shfJson);
                         setData();
                         break;
                     case 1298:
-                        mmShfPojoTmps = new ArrayList<>();
+                        mShfPojoTmps = new ArrayList<>();
                         setData();
                         break;
                     // cdm, rkl, jzw and xhy all parse with DzhParse, but each writes its own temp
                     // list, so replies for different kinds never mix.
                     case 1301:
                         String cdmJson = (String) msg.obj;
-                        mmCdmPojoTmps = DzhParse.parsePL(cdmJson);
+                        mCdmPojoTmps = DzhParse.parsePL(cdmJson);
                         setData();
                         break;
                     case 1300:
-                        mmCdmPojoTmps = new ArrayList<>();
+                        mCdmPojoTmps = new ArrayList<>();
                         setData();
                         break;
                     case 1303:
                         String rklJson = (String) msg.obj;
-                        mmRklPojoTmps = DzhParse.parsePL(rklJson);
+                        mRklPojoTmps = DzhParse.parsePL(rklJson);
                         setData();
                         break;
                     case 1302:
-                        mmRklPojoTmps = new ArrayList<>();
+                        mRklPojoTmps = new ArrayList<>();
                         setData();
                         break;
                     case 1305:
                         String jzwJson = (String) msg.obj;
-                        mmJzwPojoTmps = DzhParse.parsePL(jzwJson);
+                        mJzwPojoTmps = DzhParse.parsePL(jzwJson);
                         setData();
                         break;
                     case 1304:
-                        mmJzwPojoTmps = new ArrayList<>();
+                        mJzwPojoTmps = new ArrayList<>();
                         setData();
                         break;
                     case 1313:
                         String xhyJson = (String) msg.obj;
-                        mmXhyPojoTmps = DzhParse.parsePL(xhyJson);
+                        mXhyPojoTmps = DzhParse.parsePL(xhyJson);
                         setData();
                         break;
                     case 1312:
-                        mmXhyPojoTmps = new ArrayList<>();
+                        mXhyPojoTmps = new ArrayList<>();
                         setData();
                         break;
                     case 1315:
@@ -193,12 +193,12 @@ public class ZuopinTabFragment extends BackHandleFragment {
                         setData();
                         break;
                     case 1296:
-                        mXgsXgsArticlePojoTmps = new ArrayList<>();
+                        mXgsArticlePojoTmps = new ArrayList<>();
                         setData();
                         break;
                     case 1297:
                         String strCsWriter = (String) msg.obj;
-                        mXgsXgsArticlePojoTmps = XgsParse.parseJd(strCsWriter);
+                        mXgsArticlePojoTmps = XgsParse.parseJd(strCsWriter);
                         setData();
                         break;
 
@@ -290,9 +290,9 @@ public class ZuopinTabFragment extends BackHandleFragment {
             zuopin_tab_fragment_rc.setAdapter(mJinjuListAdapter);
         }
         if (AppUtils.ARTICLE_BASE_CLASS_XGS.equalsIgnoreCase(mBaseClass)) {
-            mXgsXgsArticlePojos = new ArrayList<>();
-            mXgsXgsListAdapter = new XgsListAdapter(getActivity(), mXgsXgsArticlePojos, mCurrentFragment, mShowMyAction);
-            zuopin_tab_fragment_rc.setAdapter(mXgsXgsListAdapter);
+            mXgsArticlePojos = new ArrayList<>();
+            mXgsListAdapter = new XgsListAdapter(getActivity(), mXgsArticlePojos, mCurrentFragment, mShowMyAction);
+            zuopin_tab_fragment_rc.setAdapter(mXgsListAdapter);
         }
         if (AppUtils.SHF_BASE_CLASS_SHF.equalsIgnoreCase(mBaseClass)) {
             mShfPojos = new ArrayList<>();
@@ -489,20 +489,20 @@ public class ZuopinTabFragment extends BackHandleFragment {
             }
         }
         if (AppUtils.ARTICLE_BASE_CLASS_XGS.equalsIgnoreCase(mBaseClass)) {
-            if (null != mXgsXgsArticlePojoTmps && mXgsXgsArticlePojoTmps.size() > 0) {
+            if (null != mXgsArticlePojoTmps && mXgsArticlePojoTmps.size() > 0) {
                 if (mCurrentPage == 1) {
-                    mXgsXgsArticlePojos.clear();
+                    mXgsArticlePojos.clear();
                 }
-                mXgsXgsArticlePojos.addAll(mXgsXgsArticlePojoTmps);
-                mXgsXgsListAdapter.notifyDataSetChanged();
+                mXgsArticlePojos.addAll(mXgsArticlePojoTmps);
+                mXgsListAdapter.notifyDataSetChanged();
             }
             if (null != zuopin_tab_fragment_rc_fresh && zuopin_tab_fragment_rc_fresh.isRefreshing()) {
                 zuopin_tab_fragment_rc_fresh.setRefreshing(false);
             }
 
             if (null != zuopin_tab_fragment_rc) {
-                if (null != mXgsXgsArticlePojoTmps && mXgsXgsArticlePojoTmps.size() != 0) {
-                    if (mXgsXgsArticlePojoTmps.size() < mPagerSize) {
+                if (null != mXgsArticlePojoTmps && mXgsArticlePojoTmps.size() != 0) {
+                    if (mXgsArticlePojoTmps.size() < mPagerSize) {
                         zuopin_tab_fragment_rc.loadMoreFinish(false, false);
                     } else {
                         zuopin_tab_fragment_rc.loadMoreFinish(false, true);
@@ -513,11 +513,11 @@ public class ZuopinTabFragment extends BackHandleFragment {
             }
         }
         if (AppUtils.SHF_BASE_CLASS_SHF.equalsIgnoreCase(mBaseClass)) {
-            if (null != mmShfPojoTmps && mmShfPojoTmps.size() > 0) {
+            if (null != mShfPojoTmps && mShfPojoTmps.size() > 0) {
                 if (mCurrentPage == 1) {
                     mShfPojos.clear();
                 }
-                mShfPojos.addAll(mmShfPojoTmps);
+                mShfPojos.addAll(mShfPojoTmps);
                 mShfListAdapter.notifyDataSetChanged();
             }
             if (null != zuopin_tab_fragment_rc_fresh && zuopin_tab_fragment_rc_fresh.isRefreshing()) {
@@ -525,8 +525,8 @@ public class ZuopinTabFragment extends BackHandleFragment {
             }
 
             if (null != zuopin_tab_fragment_rc) {
-                if (null != mmShfPojoTmps && mmShfPojoTmps.size() != 0) {
-                    if (mmShfPojoTmps.size() < mPagerSize) {
+                if (null != mShfPojoTmps && mShfPojoTmps.size() != 0) {
+                    if (mShfPojoTmps.size() < mPagerSize) {
                         zuopin_tab_fragment_rc.loadMoreFinish(false, false);
                     } else {
                         zuopin_tab_fragment_rc.loadMoreFinish(false, true);
@@ -537,11 +537,11 @@ public class ZuopinTabFragment extends BackHandleFragment {
             }
         }
         if (AppUtils.DZH_BASE_CLASS_DM.equalsIgnoreCase(mBaseClass)) {
-            if (null != mmCdmPojoTmps && mmCdmPojoTmps.size() > 0) {
+            if (null != mCdmPojoTmps && mCdmPojoTmps.size() > 0) {
                 if (mCurrentPage == 1) {
                     mCdmPojos.clear();
                 }
-                mCdmPojos.addAll(mmCdmPojoTmps);
+                mCdmPojos.addAll(mCdmPojoTmps);
                 mCdmDzhListAdapter.notifyDataSetChanged();
             }
             if (null != zuopin_tab_fragment_rc_fresh && zuopin_tab_fragment_rc_fresh.isRefreshing()) {
@@ -549,8 +549,8 @@ public class ZuopinTabFragment extends BackHandleFragment {
             }
 
             if (null != zuopin_tab_fragment_rc) {
-                if (null != mmCdmPojoTmps && mmCdmPojoTmps.size() != 0) {
-                    if (mmCdmPojoTmps.size() < mPagerSize) {
+                if (null != mCdmPojoTmps && mCdmPojoTmps.size() != 0) {
+                    if (mCdmPojoTmps.size() < mPagerSize) {
                         zuopin_tab_fragment_rc.loadMoreFinish(false, false);
                     } else {
                         zuopin_tab_fragment_rc.loadMoreFinish(false, true);
@@ -561,11 +561,11 @@ public class ZuopinTabFragment extends BackHandleFragment {
             }
         }
         if (AppUtils.DZH_BASE_CLASS_RKL.equalsIgnoreCase(mBaseClass)) {
-            if (null != mmRklPojoTmps && mmRklPojoTmps.size() > 0) {
+            if (null != mRklPojoTmps && mRklPojoTmps.size() > 0) {
                 if (mCurrentPage == 1) {
                     mRklPojos.clear();
                 }
-                mRklPojos.addAll(mmRklPojoTmps);
+                mRklPojos.addAll(mRklPojoTmps);
                 mRklDzhListAdapter.notifyDataSetChanged();
             }
             if (null != zuopin_tab_fragment_rc_fresh && zuopin_tab_fragment_rc_fresh.isRefreshing()) {
@@ -573,8 +573,8 @@ public class ZuopinTabFragment extends BackHandleFragment {
             }
 
             if (null != zuopin_tab_fragment_rc) {
-                if (null != mmRklPojoTmps && mmRklPojoTmps.size() != 0) {
-                    if (mmRklPojoTmps.size() < mPagerSize) {
+                if (null != mRklPojoTmps && mRklPojoTmps.size() != 0) {
+                    if (mRklPojoTmps.size() < mPagerSize) {
                         zuopin_tab_fragment_rc.loadMoreFinish(false, false);
                     } else {
                         zuopin_tab_fragment_rc.loadMoreFinish(false, true);
@@ -585,11 +585,11 @@ public class ZuopinTabFragment extends BackHandleFragment {
             }
         }
         if (AppUtils.DZH_BASE_CLASS_JZW.equalsIgnoreCase(mBaseClass)) {
-            if (null != mmJzwPojoTmps && mmJzwPojoTmps.size() > 0) {
+            if (null != mJzwPojoTmps && mJzwPojoTmps.size() > 0) {
                 if (mCurrentPage == 1) {
                     mJzwPojos.clear();
                 }
-                mJzwPojos.addAll(mmJzwPojoTmps);
+                mJzwPojos.addAll(mJzwPojoTmps);
                 mJzwDzhListAdapter.notifyDataSetChanged();
             }
             if (null != zuopin_tab_fragment_rc_fresh && zuopin_tab_fragment_rc_fresh.isRefreshing()) {
@@ -597,8 +597,8 @@ public class ZuopinTabFragment extends BackHandleFragment {
             }
 
             if (null != zuopin_tab_fragment_rc) {
-                if (null != mmJzwPojoTmps && mmJzwPojoTmps.size() != 0) {
-                    if (mmJzwPojoTmps.size() < mPagerSize) {
+                if (null != mJzwPojoTmps && mJzwPojoTmps.size() != 0) {
+                    if (mJzwPojoTmps.size() < mPagerSize) {
                         zuopin_tab_fragment_rc.loadMoreFinish(false, false);
                     } else {
                         zuopin_tab_fragment_rc.loadMoreFinish(false, true);
@@ -609,11 +609,11 @@ public class ZuopinTabFragment extends BackHandleFragment {
             }
         }
         if (AppUtils.DZH_BASE_CLASS_XHY.equalsIgnoreCase(mBaseClass)) {
-            if (null != mmXhyPojoTmps && mmXhyPojoTmps.size() > 0) {
+            if (null != mXhyPojoTmps && mXhyPojoTmps.size() > 0) {
                 if (mCurrentPage == 1) {
                     mXhyPojos.clear();
                 }
-                mXhyPojos.addAll(mmXhyPojoTmps);
+                mXhyPojos.addAll(mXhyPojoTmps);
                 mXhyDzhListAdapter.notifyDataSetChanged();
             }
             if (null != zuopin_tab_fragment_rc_fresh && zuopin_tab_fragment_rc_fresh.isRefreshing()) {
@@ -621,8 +621,8 @@ public class ZuopinTabFragment extends BackHandleFragment {
             }
 
             if (null != zuopin_tab_fragment_rc) {
-                if (null != mmXhyPojoTmps && mmXhyPojoTmps.size() != 0) {
-                    if (mmXhyPojoTmps.size() < mPagerSize) {
+                if (null != mXhyPojoTmps && mXhyPojoTmps.size() != 0) {
+                    if (mXhyPojoTmps.size() < mPagerSize) {
                         zuopin_tab_fragment_rc.loadMoreFinish(false, false);
                     } else {
                         zuopin_tab_fragment_rc.loadMoreFinish(false, true);

@@ -69,9 +69,9 @@ public abstract class AddJiongMatchBaseFragment extends BackHandleFragment {
     private int mLimit = 9;
     private int mMasterId = 0;
     private String mUserImg = "";
-    private String mUserNmae = "";
+    private String mUserName = "";
     private TextView match_sys_fragment_title_tv;
-    private TextView match_new_fragment_tool_bar_save;
+    private TextView match_sys_fragment_tool_bar_save;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ public abstract class AddJiongMatchBaseFragment extends BackHandleFragment {
                 mMasterId = jo.getInteger("masterId");
                 mTitle = jo.getString("title");
                 mUserImg = jo.getString("userImg");
-                mUserNmae = jo.getString("userName");
+                mUserName = jo.getString("userName");
             }
         } else {
             mParamJson = null;
@@ -116,14 +116,14 @@ public abstract class AddJiongMatchBaseFragment extends BackHandleFragment {
         match_sys_fragment_title_tv = view.findViewById(R.id.match_sys_fragment_title_tv);
         match_sys_fragment_title_tv.setText(mTitle);
         TextView userNameTv = view.findViewById(R.id.match_sys_fragment_user_name_tv);
-        userNameTv.setText(mUserNmae);
+        userNameTv.setText(mUserName);
         match_sys_fragment_loading_v = view.findViewById(R.id.match_sys_fragment_loading_v);
         View match_sys_fragment_choose_photo = view.findViewById(R.id.match_sys_fragment_choose_photo);
         View match_sys_fragment_take_photo = view.findViewById(R.id.match_sys_fragment_take_photo);
         match_sys_fragment_gd = view.findViewById(R.id.match_sys_fragment_gd);
         mAddSysMatchListAdapter = new AddSysListAdapter(getActivity(), mImgs);
         match_sys_fragment_gd.setAdapter(mAddSysMatchListAdapter);
-        match_new_fragment_tool_bar_save = view.findViewById(R.id.match_sys_fragment_tool_bar_save);
+        match_sys_fragment_tool_bar_save = view.findViewById(R.id.match_sys_fragment_tool_bar_save);
         match_sys_fragment_take_photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -207,7 +207,7 @@ public abstract class AddJiongMatchBaseFragment extends BackHandleFragment {
                         Manifest.permission.READ_EXTERNAL_STORAGE);
             }
         });
-        match_new_fragment_tool_bar_save.setOnClickListener(new View.OnClickListener() {
+        match_sys_fragment_tool_bar_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mImgs == null || mImgs.size() <= 0) {

@@ -121,9 +121,9 @@ public abstract class AddSysBaseFragment extends BackHandleFragment{
                 if(tempHtid!=null){
                     mHtId = tempHtid;
                 }
-                String tempCrrentBlock = pJsObj.getString("currentBlock");
-                if(tempCrrentBlock!=null){
-                    mCurrentBlock = tempCrrentBlock;
+                String tempCurrentBlock = pJsObj.getString("currentBlock");
+                if(tempCurrentBlock!=null){
+                    mCurrentBlock = tempCurrentBlock;
                 }
             }
         }else{
@@ -254,38 +254,38 @@ public abstract class AddSysBaseFragment extends BackHandleFragment{
                 // Picker entries, each a display name plus the block key that is stored on its
                 // view tag.
                 List<HashMap<String,Object>> tagList = new ArrayList<>();
-                HashMap<String, Object> empty = new HashMap<>();
-                empty.put("name", "幽默笑话");
-                empty.put("baseClass",AppUtils.JIONG_BASE_CLASS_GX);
-                tagList.add(empty);
-                HashMap<String, Object> add = new HashMap<>();
-                add.put("name", "搞笑趣图");
-                add.put("baseClass", AppUtils.JIONG_BASE_CLASS_JIONG);
-                tagList.add(add);
-                HashMap<String, Object> add1 = new HashMap<>();
-                add1.put("name", "微故事");
-                add1.put("baseClass", AppUtils.ARTICLE_BASE_CLASS_XGS);
-                tagList.add(add1);
-                HashMap<String, Object> add2 = new HashMap<>();
-                add2.put("name", "猜灯谜");
-                add2.put("baseClass", AppUtils.DZH_BASE_CLASS_DM);
-                tagList.add(add2);
-                HashMap<String, Object> add3 = new HashMap<>();
-                add3.put("name", "绕口令");
-                add3.put("baseClass", AppUtils.DZH_BASE_CLASS_RKL);
-                tagList.add(add3);
-                HashMap<String, Object> add4 = new HashMap<>();
-                add4.put("name", "脑筋急转弯");
-                add4.put("baseClass", AppUtils.DZH_BASE_CLASS_JZW);
-                tagList.add(add4);
-                HashMap<String, Object> add5 = new HashMap<>();
-                add5.put("name", "歇后语");
-                add5.put("baseClass", AppUtils.DZH_BASE_CLASS_XHY);
-                tagList.add(add5);
-                HashMap<String, Object> add6 = new HashMap<>();
-                add6.put("name", "金句语录");
-                add6.put("baseClass", AppUtils.JINJU_BASE_CLASS_JINJU);
-                tagList.add(add6);
+                HashMap<String, Object> gxBlock = new HashMap<>();
+                gxBlock.put("name", "幽默笑话");
+                gxBlock.put("baseClass",AppUtils.JIONG_BASE_CLASS_GX);
+                tagList.add(gxBlock);
+                HashMap<String, Object> jiongBlock = new HashMap<>();
+                jiongBlock.put("name", "搞笑趣图");
+                jiongBlock.put("baseClass", AppUtils.JIONG_BASE_CLASS_JIONG);
+                tagList.add(jiongBlock);
+                HashMap<String, Object> xgsBlock = new HashMap<>();
+                xgsBlock.put("name", "微故事");
+                xgsBlock.put("baseClass", AppUtils.ARTICLE_BASE_CLASS_XGS);
+                tagList.add(xgsBlock);
+                HashMap<String, Object> dmBlock = new HashMap<>();
+                dmBlock.put("name", "猜灯谜");
+                dmBlock.put("baseClass", AppUtils.DZH_BASE_CLASS_DM);
+                tagList.add(dmBlock);
+                HashMap<String, Object> rklBlock = new HashMap<>();
+                rklBlock.put("name", "绕口令");
+                rklBlock.put("baseClass", AppUtils.DZH_BASE_CLASS_RKL);
+                tagList.add(rklBlock);
+                HashMap<String, Object> jzwBlock = new HashMap<>();
+                jzwBlock.put("name", "脑筋急转弯");
+                jzwBlock.put("baseClass", AppUtils.DZH_BASE_CLASS_JZW);
+                tagList.add(jzwBlock);
+                HashMap<String, Object> xhyBlock = new HashMap<>();
+                xhyBlock.put("name", "歇后语");
+                xhyBlock.put("baseClass", AppUtils.DZH_BASE_CLASS_XHY);
+                tagList.add(xhyBlock);
+                HashMap<String, Object> jinjuBlock = new HashMap<>();
+                jinjuBlock.put("name", "金句语录");
+                jinjuBlock.put("baseClass", AppUtils.JINJU_BASE_CLASS_JINJU);
+                tagList.add(jinjuBlock);
 
 
                 dg_block_fl_container.removeAllViews();
@@ -315,12 +315,12 @@ public abstract class AddSysBaseFragment extends BackHandleFragment{
                 }
                 dg_block_fl_container.requestLayout();
 
-                View view_b = dgView.findViewById(R.id.dg_select_block_bottom_cancle_btn_v);
+                View cancelView = dgView.findViewById(R.id.dg_select_block_bottom_cancle_btn_v);
                 dialog_select_tv.setText("选择板块");
                 dgSelectBlock.setContentView(dgView);
                 // Only a block tap or the cancel button closes the dialog.
                 dgSelectBlock.setCanceledOnTouchOutside(false);
-                view_b.setOnClickListener(new View.OnClickListener() {
+                cancelView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dgSelectBlock.dismiss();
@@ -800,9 +800,9 @@ public abstract class AddSysBaseFragment extends BackHandleFragment{
             // Only the first upload result is used, and mLimit is 1 for this block. When that
             // result has a GIF, the GIF address replaces the JPG under the same "jpg" key.
             if(mUPImgs!=null&&mUPImgs.size()>0){
-                UploadPojo pp = mUPImgs.get(0);
-                jpg = pp.getJpg();
-                gif = pp.getGif();
+                UploadPojo firstImg = mUPImgs.get(0);
+                jpg = firstImg.getJpg();
+                gif = firstImg.getGif();
                 map.put("jpg",jpg);
                 if(gif!=null&&!"".equalsIgnoreCase(gif.trim())){
                     map.put("jpg",gif);
@@ -826,9 +826,9 @@ public abstract class AddSysBaseFragment extends BackHandleFragment{
         // The first upload result fills the top-level fields. subclass becomes "gif" when that
         // result has a GIF.
         if(AppUtils.JIONG_BASE_CLASS_JIONG.equalsIgnoreCase(mCurrentBlock)){
-            UploadPojo pp = mUPImgs.get(0);
-            String jpg = pp.getJpg();
-            String gif = pp.getGif();
+            UploadPojo firstImg = mUPImgs.get(0);
+            String jpg = firstImg.getJpg();
+            String gif = firstImg.getGif();
             String subclass = "jpg";
             if(gif!=null&&!"".equalsIgnoreCase(gif.trim())){
                 subclass = "gif";
@@ -841,19 +841,19 @@ public abstract class AddSysBaseFragment extends BackHandleFragment{
             map.put("subclass",subclass);
             map.put("jpg",jpg);
             map.put("gif",gif);
-            map.put("width",""+pp.getWidth());
-            map.put("height",""+pp.getHeight());
+            map.put("width",""+firstImg.getWidth());
+            map.put("height",""+firstImg.getHeight());
             map.put("htid",""+mHtId);
 
             // 第一张以外的图片放到jst里
             if(mUPImgs.size()>1){
-                List<UploadPojo> restupImg = new ArrayList<>();
+                List<UploadPojo> restImgs = new ArrayList<>();
                 for(int i=1;i<mUPImgs.size();i++){
-                    restupImg.add(mUPImgs.get(i));
+                    restImgs.add(mUPImgs.get(i));
                 }
                 JSONObject pJson = new JSONObject();
                 pJson.put("title","121");
-                pJson.put("datas",restupImg);
+                pJson.put("datas",restImgs);
                 map.put("jst",pJson.toJSONString());
             }
 

@@ -72,7 +72,7 @@ public class Weburl {
 	 * Same download, decoded as UTF-8. Returns null when nothing could be read.
 	 */
 	public  String getDataDetail(String link){
-		String get_szdata=null;
+		String reply=null;
 		try {
 			URL url = new URL(link);
 			URLConnection conn = url.openConnection();
@@ -91,7 +91,7 @@ public class Weburl {
 				}catch(Exception ignore){
 					// 读取中断时保留已读到的部分，一点都没读到则返回null
 					if (baos.size() == 0) {
-						return get_szdata;
+						return reply;
 					}
 				}finally{
 					try{
@@ -101,7 +101,7 @@ public class Weburl {
 					
 					}
 				}
-				get_szdata = new String(baos.toByteArray(),"utf-8");
+				reply = new String(baos.toByteArray(),"utf-8");
 
 			}
 		} catch (Exception e1) {
@@ -109,7 +109,7 @@ public class Weburl {
 
 		}
 		
-		return get_szdata;
+		return reply;
 	}
 	
 	/**
@@ -117,7 +117,7 @@ public class Weburl {
 	 * returns null.
 	 */
 	public  String getDataDetail(String link,String encoding){
-		String get_szdata=null;
+		String reply=null;
 		try {
 			URL url = new URL(link);
 			URLConnection conn = url.openConnection();
@@ -136,7 +136,7 @@ public class Weburl {
 				}catch(Exception ignore){
 					// 读取中断时保留已读到的部分，一点都没读到则返回null
 					if (baos.size() == 0) {
-						return get_szdata;
+						return reply;
 					}
 				}finally{
 					try{
@@ -146,7 +146,7 @@ public class Weburl {
 					
 					}
 				}
-				get_szdata = new String(baos.toByteArray(),encoding);
+				reply = new String(baos.toByteArray(),encoding);
 
 			}
 		} catch (Exception e1) {
@@ -154,7 +154,7 @@ public class Weburl {
 
 		}
 		
-		return get_szdata;
+		return reply;
 	}
 
 

@@ -137,7 +137,7 @@ public class SystemUtils {
      */
     public void shareImage(JinjuPojo jinjuPojo)
     {
-        PermissionUtils puzzlePer = new PermissionUtils(mContext, new PermissionUtils.PermissionListener() {
+        PermissionUtils permissionUtils = new PermissionUtils(mContext, new PermissionUtils.PermissionListener() {
             @Override
             public void requestBack(boolean backFlag) {
                 if(!backFlag)
@@ -147,24 +147,24 @@ public class SystemUtils {
                 {
                     // The download and bitmap work run on a separate thread, because network
                     // access on the main thread throws NetworkOnMainThreadException.
-                    mergeThread mThread = new mergeThread(mContext,jinjuPojo);
-                    mThread.start();
+                    MergeThread thread = new MergeThread(mContext,jinjuPojo);
+                    thread.start();
                 }
             }
         });
-        puzzlePer.requestPerMission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        permissionUtils.requestPerMission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     /**
      * Static, so the thread holds only the Activity and item passed in, not the enclosing
      * SystemUtils.
      */
-    private static class mergeThread extends Thread
+    private static class MergeThread extends Thread
     {
         private Activity mctx;
         private JinjuPojo mJinjuPojo;
 
-        public mergeThread(Activity ctx,JinjuPojo jinjuPojo)
+        public MergeThread(Activity ctx,JinjuPojo jinjuPojo)
         {
             this.mctx = ctx;
             this.mJinjuPojo = jinjuPojo;
@@ -213,10 +213,10 @@ public class SystemUtils {
 
                 // density × 14 sizes the text at 14dp, ignoring the user's font scale. At density
                 // 3 that is 42 px.
-                float textSize = mctx.getResources().getDisplayMetrics().density;
+                float density = mctx.getResources().getDisplayMetrics().density;
                 String text = mJinjuPojo.getContent();
                 TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-                textPaint.setTextSize(textSize *14);
+                textPaint.setTextSize(density *14);
                 textPaint.setColor(ContextCompat.getColor(mctx,R.color.colorPrimaryFontBlack));
                 // Layout width is a further 20dp narrower than the card. With the 10dp left offset
                 // below, this leaves a 10dp margin on each side.

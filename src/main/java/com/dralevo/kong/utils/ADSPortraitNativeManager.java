@@ -12,14 +12,14 @@ import java.util.List;
 
 /**
  * Process-wide singleton that preloads express native ads for the portrait slot
- * (ADS_YS_PORTRAIT_POS_ID) for callers of getPortaitAdViewList.
+ * (ADS_YS_PORTRAIT_POS_ID) for callers of getPortraitAdViewList.
  */
 public class ADSPortraitNativeManager implements NativeExpressAD.NativeExpressADListener {
 
     private static ADSPortraitNativeManager mADSPortraitNativeManager = null;
-    private final List<NativeExpressADView> mPortaitAdViewList = new ArrayList<>();
-    public List<NativeExpressADView> getPortaitAdViewList() {
-        return mPortaitAdViewList;
+    private final List<NativeExpressADView> mPortraitAdViewList = new ArrayList<>();
+    public List<NativeExpressADView> getPortraitAdViewList() {
+        return mPortraitAdViewList;
     }
 
     private NativeExpressAD mPortraitNativeExpressAD;
@@ -49,7 +49,7 @@ public class ADSPortraitNativeManager implements NativeExpressAD.NativeExpressAD
 
         // No load starts once 10 views are held. A request asks for mCount (5), so the list can
         // reach 14 (9 + 5).
-        if(mPortaitAdViewList.size() < 10)
+        if(mPortraitAdViewList.size() < 10)
         {
             mPortraitNativeExpressAD.loadAD(mCount);
         }
@@ -61,7 +61,7 @@ public class ADSPortraitNativeManager implements NativeExpressAD.NativeExpressAD
         if (adList != null) {
             for( NativeExpressADView ADView:adList)
             {
-                mPortaitAdViewList.add(ADView);
+                mPortraitAdViewList.add(ADView);
             }
         }
     }
@@ -119,7 +119,7 @@ public class ADSPortraitNativeManager implements NativeExpressAD.NativeExpressAD
     public void destroy()
     {
         try{
-            for( NativeExpressADView ADView:mPortaitAdViewList)
+            for( NativeExpressADView ADView:mPortraitAdViewList)
             {
                 ADView.destroy();
             }
@@ -127,7 +127,7 @@ public class ADSPortraitNativeManager implements NativeExpressAD.NativeExpressAD
         {
             System.out.println(ex.getMessage());
         }
-        mPortaitAdViewList.clear();
+        mPortraitAdViewList.clear();
         mPortraitNativeExpressAD = null;
 
 

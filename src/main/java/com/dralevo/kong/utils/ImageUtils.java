@@ -78,7 +78,7 @@ public class ImageUtils {
             InputStream inputStream = context.getContentResolver().openInputStream(uri);
             // A random suffix in 100..999 keeps names distinct within the same millisecond, e.g.
             // "<millis>_537.png".
-            int radomInt = (int) (Math.random() * 900.0) + 100;
+            int randomInt = (int) (Math.random() * 900.0) + 100;
             String type = MimeTypeMap.getSingleton().getExtensionFromMimeType(context.getContentResolver().getType(uri));
             String suffix = type;
             // Without a MIME-derived extension, falls back to the text after the last dot of the
@@ -94,7 +94,7 @@ public class ImageUtils {
                 inputStream.close();
                 return null;
             }
-            String newFileName = System.currentTimeMillis() + "_" + radomInt + "." + suffix;
+            String newFileName = System.currentTimeMillis() + "_" + randomInt + "." + suffix;
             File file = new File(IDSFileUtils.getFilePath(context), newFileName);
             copyFile(inputStream, file);
             return file.getAbsolutePath();
@@ -112,12 +112,12 @@ public class ImageUtils {
             Toast.makeText(context,"最多添加"+ MAX + "张图片", Toast.LENGTH_SHORT).show();
             return;
         }
-        boolean exits = false;
+        boolean exists = false;
         for (String tmp : list) {
             if (tmp.equalsIgnoreCase(absolutePath))
-                exits = true;
+                exists = true;
         }
-        if (!exits)
+        if (!exists)
             list.add(absolutePath);
     }
 
@@ -125,18 +125,18 @@ public class ImageUtils {
      * Closes both streams, including the caller's input stream, even when copying fails.
      */
     private static void copyFile(InputStream in, File toFile) throws Exception {
-        FileOutputStream ou = null;
+        FileOutputStream out = null;
         try {
-            ou = new FileOutputStream(toFile);
+            out = new FileOutputStream(toFile);
             int n = 0;
             byte[] bs = new byte[1024];
             while ((n = in.read(bs)) != -1) {
-                ou.write(bs, 0, n);
+                out.write(bs, 0, n);
             }
-            ou.flush();
+            out.flush();
         } finally {
             in.close();
-            ou.close();
+            out.close();
         }
     }
 

@@ -56,14 +56,14 @@ public class GetShfCommentView {
     public void addItemViews(LinearLayout container, List<CommentPojo> comments, ObjBasePojo owner) {
         for (int it = 0; it < comments.size(); it++){
 
-            final CommentPojo _commentPojo = comments.get(it);
+            final CommentPojo commentPojo = comments.get(it);
 
             View shfItemView = mInflater.inflate(R.layout.item_jiong_shf_list,container,false);
 
-            String shfImg = _commentPojo.getImg();
-            String shfDescr = _commentPojo.getDescr();
-            Integer shfWidth = _commentPojo.getWidth();
-            Integer shfHeight = _commentPojo.getHeight();
+            String shfImg = commentPojo.getImg();
+            String shfDescr = commentPojo.getDescr();
+            Integer shfWidth = commentPojo.getWidth();
+            Integer shfHeight = commentPojo.getHeight();
             TextView shfDescrTv = shfItemView.findViewById(R.id.item_jiong_shf_tv);
             ImageView shfImgIv = shfItemView.findViewById(R.id.item_jiong_shf_iv);
             // A null description is treated as empty and hides the text view.
@@ -75,7 +75,7 @@ public class GetShfCommentView {
 
             }else {
                 shfDescrTv.setVisibility(View.VISIBLE);
-                shfDescrTv.setText(new EmojiUtils().getemotioncontent(_commentPojo,mtx,shfDescr,mCurrentFragment));
+                shfDescrTv.setText(new EmojiUtils().getemotioncontent(commentPojo,mtx,shfDescr,mCurrentFragment));
             }
 
 
@@ -85,14 +85,14 @@ public class GetShfCommentView {
             if (shfWidth != 0 && shfHeight != 0){
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) shfImgIv.getLayoutParams();
                 int tempWidth = shfWidth;
-                int tempHieght = shfHeight;
+                int tempHeight = shfHeight;
                 if (tempWidth > mImageWidth - ScreenUtils.dip2px(mtx,20)){
                     //超过了最大值
-                    tempHieght = shfHeight * (mImageWidth - ScreenUtils.dip2px(mtx,20)) / shfWidth;
+                    tempHeight = shfHeight * (mImageWidth - ScreenUtils.dip2px(mtx,20)) / shfWidth;
                     tempWidth = mImageWidth - ScreenUtils.dip2px(mtx,20);
                 }
 
-                layoutParams.height = tempHieght;
+                layoutParams.height = tempHeight;
                 layoutParams.width = tempWidth;
                 shfImgIv.setLayoutParams(layoutParams);
 
@@ -104,9 +104,9 @@ public class GetShfCommentView {
 
             ImageView shfUserIv = shfItemView.findViewById(R.id.item_jiong_shf_user_iv);
             TextView userNameTv = shfItemView.findViewById(R.id.item_jiong_shf_user_name_tv);
-            userNameTv.setText(_commentPojo.getUserName());
-            Glide.with(mtx).load(_commentPojo.getUserImg()).apply(circleoptions).into(shfUserIv);
-            shfUserIv.setTag(R.string.tag_string_22,_commentPojo);
+            userNameTv.setText(commentPojo.getUserName());
+            Glide.with(mtx).load(commentPojo.getUserImg()).apply(circleoptions).into(shfUserIv);
+            shfUserIv.setTag(R.string.tag_string_22,commentPojo);
             shfUserIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -124,15 +124,15 @@ public class GetShfCommentView {
             View dingV = shfItemView.findViewById(R.id.item_jiong_shf_ding_vv);
             MyLikeView dingIconIv = dingV.findViewById(R.id.item_jiong_shf_ding_iv);
 
-            if (_commentPojo.getHasZan() == 0){
+            if (commentPojo.getHasZan() == 0){
                 dingIconIv.setCheckedWithoutAnimator(false);
             }else {
                 dingIconIv.setCheckedWithoutAnimator(true);
             }
 
             TextView shfDingCntTv = dingV.findViewById(R.id.item_jiong_shf_ding_tv);
-            shfDingCntTv.setText(DataUtils.getZanStr(_commentPojo.getZanCnt()));
-            dingV.setTag(R.string.tag_string_23,_commentPojo);
+            shfDingCntTv.setText(DataUtils.getZanStr(commentPojo.getZanCnt()));
+            dingV.setTag(R.string.tag_string_23,commentPojo);
             // Toggles the like on the comment object and sends it with the comment base class.
             // Unliking floors the count at 0. The icon toggles after the data is updated.
             dingV.setOnClickListener(new View.OnClickListener() {
