@@ -20,7 +20,6 @@ public class DetailFind {
 
 	public  ArrayList<HashMap<String,String>>  find(Context ctx,String dtype)
 	{
-		 ArrayList<HashMap<String,String>> mpls = new  ArrayList<HashMap<String,String>>();
 		 DBManager_list dbm = new DBManager_list(ctx);
 		 //查询本条在本地数据库中的位置
 		  String g_id  = getval(ctx,dtype);
@@ -32,8 +31,7 @@ public class DetailFind {
         	sql="select id from mi_list where type='"+esc(dtype)+"' and id<="+g_id+" order by id desc";
         }
         
-        mpls  = dbm.query_list(sql);
-        return mpls;
+        return dbm.query_list(sql);
 	}
 	
 	//转义SQL字符串中的单引号
@@ -90,8 +88,7 @@ public class DetailFind {
 		}catch(Exception e ){return null;}
 		try
 		{
-			ArrayList<HashMap<String,String>> mpls = new ArrayList<HashMap<String,String>>();
-			mpls  = readStringXml(myIn);
+			ArrayList<HashMap<String,String>> mpls = readStringXml(myIn);
 			if(mpls != null &&mpls.size()>0 )
 			{		
 				  String storedMax =getmax(ctx,dtype);

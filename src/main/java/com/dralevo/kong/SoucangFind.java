@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class SoucangFind {
-	String gurl="";
 	/**
 	 * Only the id is stored. Other fields are looked up from mi_list when shown.
 	 */
@@ -22,7 +21,6 @@ public class SoucangFind {
 		try{
 			mpls =new DBManager_soucang(ctx).query_listByid(sql);
 		}catch(Exception e){
-			System.out.print("");
 		}
 
 		return mpls;
